@@ -1,0 +1,789 @@
+package com.talvedex.vid.player;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+
+import c.c.b.b.h2.d0;
+import c.c.b.b.h2.l0;
+import c.c.b.b.j1;
+import c.c.b.b.k2.o0;
+import c.c.b.b.l1;
+import c.c.b.b.p0;
+import c.c.b.b.t1;
+
+import com.talvedex.vid.player.Retrofit.APIClientSwag;
+import com.talvedex.vid.player.ads.GuidelineDialog;
+import com.talvedex.vid.player.ads.LoadingDialog;
+import com.talvedex.vid.player.core.AppUtils;
+import com.talvedex.vid.player.core.adapter.VideoListAdapter;
+import com.talvedex.vid.player.core.model.ActionItem;
+import com.talvedex.vid.player.core.model.VideoListResponse;
+import com.talvedex.vid.player.core.task.VideoDownloadTask;
+import com.talvedex.vid.player.helper.ConnectionChecker;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdExtendedListener;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.i0.f_2;
+import com.google.android.exoplayer2.upstream.i0.r;
+import com.google.android.exoplayer2.upstream.w;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.JsonObject;
+
+import h.a0;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Vertical feed of full-height videos with one player at a time. Swipes can trigger interstitials,
+ * and playback follows whichever item the scroll offset lands on.
+ */
+public class ReelsFragment extends Fragment implements l1.a_2 {
+
+    /**
+     * Static, so the guideline dialog appears once per process, not once per fragment instance.
+     */
+    public static boolean firstRun = true;
+    /**
+     * True from showing an interstitial on a swipe until that ad closes or fails. While it is set,
+     * scroll events do not switch playback; the ad listeners call onPageChanged once they clear
+     * it.
+     */
+    public static boolean pendingAdShow;
+    /**
+     * Static and shared across instances. At 15 the next page is requested, and every category
+     * response resets it to 0.
+     */
+    public static int swipeCount = 0;
+    int page = 1;
+    ArrayList<ActionItem> videos = new ArrayList<>();
+    t1 exoPlayer;
+    int currentPosition = -1;
+    LinearLayoutManager layoutManager;
+    VideoListAdapter videoAdapter;
+    RelativeLayout progressLayout;
+    private r mediaCache;
+    private RecyclerView recyclerView;
+    private c.a.a.e_2 progressDialog;
+    Dialog downloadDialog;
+    private boolean soundEnabled = true;
+    private int startPosition = 0;
+    private ProgressBar downloadProgress;
+    private int offset = 0;
+    private Activity activity;
+    private ArrayList<ActionItem> loadedVideos = new ArrayList<>();
+    private f_2 dataSourceFactory;
+    ConnectionChecker adsSettings;
+    GuidelineDialog adLoader;
+    /**
+     * Counts swipes toward the interstitial threshold. Starts at 1 and goes back to 1 only after
+     * an ad is actually shown.
+     */
+    int adCounter = 1;
+    LoadingDialog adFrequency;
+    /**
+     * Set by whichever loader ran last. Stays null when the configured ad type is none of the
+     * known values.
+     */
+    String adProvider;
+    InterstitialAd adMobInterstitial;
+    com.facebook.ads.InterstitialAd facebookInterstitial;
+
+    private void bindViews(View rootView) {
+        ImageView imClose = rootView.findViewById(R.id.im_close);
+
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        progressLayout = rootView.findViewById(R.id.progressbar_rl);
+    }
+
+    /**
+     * Handles the buttons inside a video item. Both actions index videos by currentPosition, so it
+     * must point into that list. Any other view id throws.
+     */
+    private void onVideoAction(ArrayList videos, int position, ActionItem videoItem, View view) {
+        switch (view.getId()) {
+            case R.id.download:
+                String videoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/MVMaker/";
+                String name = URLUtil.guessFileName(videoItem.getUrl(), "", "video/*");
+                String path = videoDir + name;
+                File file = new File(path);
+                if (file.exists()) {
+                    Toast.makeText(activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
+                } else {
+                    new VideoDownloadTask(activity,
+                            ((ActionItem) videos.get(currentPosition)).getUrl(), 0, 0, currentPosition);
+                }
+                break;
+            case R.id.share:
+                try {
+                    new VideoDownloadTask(activity,
+                            ((ActionItem) videos.get(currentPosition)).getUrl(), 1, 1, currentPosition);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                throw new IllegalStateException("Unexpected value: " + view.getId());
+        }
+    }
+
+    /**
+     * Dismisses the download dialog and removes the file named by the entry at startPosition from
+     * the app data directory. downloadDialog must already exist, which onCreateView guarantees
+     * before any click can arrive.
+     */
+    private void cancelDownload(View view) {
+        if (downloadDialog.isShowing())
+            downloadDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.b(offset);
+        File baseDir = o().getDataDir();
+        String path = new File(baseDir, videos.get(startPosition).getFileName()).getAbsolutePath();
+        File target = new File(path);
+        // Comparing canonical paths keeps names containing ".." or symbolic links from reaching
+        // outside the data directory.
+        if (isInsideDirectory(baseDir, target)) {
+            deleteRecursively(target);
+        }
+    }
+
+    /**
+     * True only if file resolves strictly below base. The separator is appended so "/base2/x" does
+     * not match base "/base", and base itself never matches. Any IOException answers false, so
+     * nothing is deleted.
+     */
+    private static boolean isInsideDirectory(File base, File file) {
+        try {
+            String basePath = base.getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(basePath);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.reels_fragment, container, false);
+        AppUtils.setupReelsScreen(o());
+        // activity must be set before showDownloadDialog and setVideoAdapter, which both build
+        // views from it.
+        activity = o();
+        bindViews(rootView);
+        adFrequency = new LoadingDialog(o());
+        adsSettings = new ConnectionChecker(o());
+        adLoader = new GuidelineDialog(o());
+        // Ad type "facebook" or "both" loads the Facebook interstitial and "admob" loads AdMob.
+        // Any other value loads none, as does being offline or having ads disabled.
+        if (adsSettings.isConnected()) {
+            if (Splash_Screen.adsEnabled) {
+                if (Splash_Screen.adConfig != null) {
+                    if (!Splash_Screen.adConfig.getAdType().equals("facebook") && !Splash_Screen.adConfig.getAdType().equals("both")) {
+                        if (Splash_Screen.adConfig.getAdType().equals("admob")) {
+                            loadAdMobInterstitial();
+                        }
+                    } else {
+                        loadFacebookInterstitial();
+                    }
+                }
+            }
+        }
+
+        if (firstRun) {
+            firstRun = false;
+            adLoader.showGuideline();
+        }
+        // The dialog must exist before its cancel button can fire. loadVideos is asynchronous and
+        // Retrofit delivers its response later on the main thread, so the adapter arrives after
+        // the layout manager below is in place.
+        showDownloadDialog();
+        loadVideos("funny");
+        adFrequency.showDialog();
+        layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.h1(startPosition);
+
+        // Snap helper so that each swipe settles on a single video
+        j_2 snapHelper = new j_2();
+        snapHelper.b(recyclerView);
+
+        recyclerView.k(new RecyclerView.t() {
+            @Override
+            public void a(@NonNull RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+                switch (newState) {
+                    case 1:
+                        // Each callback with state 1 counts as one swipe, for both the paging
+                        // counter and the ad counter.
+                        swipeCount++;
+                        if (Splash_Screen.adsEnabled) {
+                            // With a key of "3", swipes one and two raise adCounter to 3, and the
+                            // third shows a loaded ad and resets it to 1. If no ad is loaded, the
+                            // counter stays at 3 and every later swipe retries. The key must parse
+                            // as a decimal integer or parseInt throws.
+                            if (Integer.parseInt(Splash_Screen.adConfig.getGamezopKey()) == adCounter) {
+                                if (adProvider.equals("facebook")) {
+                                    if (facebookInterstitial.isAdLoaded()) {
+                                        adFrequency.dismissDialog();
+                                        adCounter = 1;
+                                        pendingAdShow = true;
+                                        facebookInterstitial.show();
+                                    } else {
+                                        pendingAdShow = false;
+                                        adFrequency.dismissDialog();
+                                    }
+                                } else if (adProvider.equals("admob")) {
+                                    if (adMobInterstitial.isLoaded()) {
+                                        adFrequency.dismissDialog();
+                                        adCounter = 1;
+                                        pendingAdShow = true;
+                                        adMobInterstitial.show();
+                                    } else {
+                                        pendingAdShow = false;
+                                        adFrequency.dismissDialog();
+                                    }
+                                } else {
+                                    pendingAdShow = false;
+                                    adCounter = adCounter + 1;
+                                    adFrequency.dismissDialog();
+                                }
+                            } else {
+                                pendingAdShow = false;
+                                adCounter = adCounter + 1;
+                                adFrequency.dismissDialog();
+                            }
+                        }
+                }
+            }
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                super.b(recyclerView, dx, dy);
+                adFrequency.dismissDialog();
+                // page advances before the request, so loadCategoryVideos asks for the following
+                // page. Its response appends to videos instead of replacing them.
+                if (swipeCount == 15) {
+                    swipeCount = 1;
+                    page++;
+                    loadCategoryVideos("funny");
+                }
+
+                // Switch playback to the visible video unless an interstitial is about to show
+                if (!pendingAdShow) {
+                    adFrequency.dismissDialog();
+                    onPageChanged();
+                }
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+        releasePlayer();
+    }
+
+    @Override
+    public void R(l0 trackGroups, c.c.b.b.j2.k trackSelections) {
+    }
+
+    @Override
+    public void q() {
+
+    }
+
+    @Override
+    public void d(j1 error) {
+    }
+
+    @Override
+    public void f(boolean isLoading) {
+        progressLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void D(boolean playWhenReady, int playbackState) {
+        // State 2 shows the spinner and state 3 hides it. Any other state leaves it unchanged.
+        switch (playbackState) {
+            case 2:
+                progressLayout.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                progressLayout.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    @Override
+    public void g(int value) {
+    }
+
+    @Override
+    public void z(boolean enabled) {
+    }
+
+    /**
+     * This will release ExoPlayer and remove all callbacks from player
+     */
+    public void releasePlayer() {
+        if (exoPlayer != null) {
+            exoPlayer.u(this);
+            exoPlayer.L0();
+        }
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        if (exoPlayer != null) {
+            exoPlayer.y(false);
+        }
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+        if (exoPlayer != null) {
+            exoPlayer.y(true);
+        }
+        try {
+            if (downloadDialog != null && !downloadDialog.isShowing()) {
+                c.a.a.e_2.a_2 builder = new c.a.a.e_2.a_2();
+                builder.f(o());
+                builder.g(c.a.a.k.f(new a0.a_2().a()));
+                builder.h(3);
+                progressDialog = builder.e();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This method will be called when user swipe one video and reach another video
+     */
+    public void onPageChanged() {
+        // Each item fills the list height, so integer division yields the index: an offset of 2150
+        // with a height of 1000 gives item 2. A partly scrolled item counts as the earlier one
+        // until the offset passes its boundary.
+        int scrollY = recyclerView.computeVerticalScrollOffset();
+        int currentPos = scrollY / recyclerView.getHeight();
+        if (currentPos == currentPosition)
+            adFrequency.dismissDialog();
+        // The player is released and rebuilt on every call, even when the index is unchanged.
+        currentPosition = currentPos;
+
+        // Removing player from previous video.
+        releasePlayer();
+
+        // Playing video at current position
+        playVideoAt(currentPosition);
+        layoutManager.Y();
+        layoutManager.a2();
+    }
+
+    @Override
+    public void m(p0 playbackParameters) {
+
+    }
+
+    @Override
+    public void y0(int reason) {
+
+    }
+
+    /**
+     * Children go first because File.delete removes a directory only when it is empty. Failed
+     * deletions are not reported.
+     */
+    public void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            for (File child : file.listFiles())
+                deleteRecursively(child);
+        }
+        file.delete();
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        if (exoPlayer != null) {
+            exoPlayer.y(true);
+        }
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+        if (exoPlayer != null) {
+            exoPlayer.y(false);
+        }
+    }
+
+    /**
+     * Appends the requested page to videos and refreshes the existing adapter. Only "funny" adds
+     * items; other categories are fetched and dropped. A failed request is ignored, leaving page
+     * advanced and swipeCount unchanged.
+     */
+    private void loadCategoryVideos(String cat) {
+        JsonObject postObj = new JsonObject();
+        postObj.addProperty("app", "com.talvedex.vid.player");
+        postObj.addProperty("cat", cat);
+        postObj.addProperty("page", page);
+        try {
+            APIClientSwag.getInterface().getCatVideo(postObj).enqueue(new Callback<VideoListResponse>() {
+                @Override
+                public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                    // Reset on every response, successful or not, so the 15-swipe count restarts
+                    // when the page arrives.
+                    swipeCount = 0;
+                    if (response.isSuccessful() && (response.body() != null)) {
+                        VideoListResponse getSet = (VideoListResponse) response.body();
+                        if (cat.equals("funny")) {
+                            for (int i = 0; i < getSet.getVideos().size(); i++) {
+                                videos.add(getSet.getVideos().get(i));
+                            }
+                        }
+                        videoAdapter.setVideos(videos);
+                        videoAdapter.i();
+                    } else {
+                        Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<VideoListResponse> call, Throwable t) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The click callback captures videos2, so item actions index the list passed in here, not a
+     * later reassignment of videos.
+     */
+    public void setVideoAdapter(ArrayList<ActionItem> videos2) {
+        videoAdapter = new VideoListAdapter(activity, videos2,
+                (position, videoItem, view) -> onVideoAction(videos2, position, videoItem, view));
+        videoAdapter.t(true);
+        recyclerView.setAdapter(videoAdapter);
+    }
+
+    /**
+     * Requesting and playing video at specific position.
+     *
+     * @param position Position of video which should be played
+     */
+    public void playVideoAt(int position) {
+        // This guards only against a null entry. position must still lie within videos, or get
+        // throws.
+        if (activity == null || (videos.get(position) == null)) return;
+        ActionItem getSet = videos.get(position);
+        // This local shadows the field. The gesture handlers below check playing state on this
+        // instance but toggle through the field, which points to a newer player after the next
+        // page change.
+        t1 exoPlayer = new t1.b_2(activity).w();
+
+        View view = layoutManager.C(position);
+
+        PlayerView playerView = view.findViewById(R.id.player_view);
+        mediaCache = MyApplication.simpleCache;
+
+        dataSourceFactory = new f_2(mediaCache, new w(o0.c0(activity, "BubbleTok")), 2);
+        d0 mediaSource = new d0.b_2(dataSourceFactory).a(Uri.parse(getSet.getUrl()));
+        playerView.setPlayer(exoPlayer);
+
+        exoPlayer.y(soundEnabled);
+
+        try {
+            MediaPlayer mp = new MediaPlayer();
+            mp.setDataSource(activity, Uri.parse(getSet.getUrl()));
+            int videoHeight = mp.getVideoHeight();
+            // Videos 600 pixels or taller get resize mode 4, shorter ones mode 1. Any failure
+            // while probing the source falls back to mode 1.
+            if (videoHeight >= 600) {
+                playerView.setResizeMode(4);
+            } else {
+                playerView.setResizeMode(1);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            playerView.setResizeMode(1);
+        }
+
+        exoPlayer.E0(2);
+        // Seek to 0 position
+        exoPlayer.h(0, 0L);
+        // Set Player Listener
+        exoPlayer.q(this);
+        // Stored so that releasePlayer can reach this instance on the next page change.
+        this.exoPlayer = exoPlayer;
+        exoPlayer.K0(mediaSource, true, false);
+
+        // Taps on the video toggle playback
+        playerView.setOnTouchListener(new View.OnTouchListener() {
+            private GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onDoubleTap(MotionEvent e) {
+                    if (!exoPlayer.i()) {
+                        ReelsFragment.this.exoPlayer.y(true);
+                    }
+                    return super.onDoubleTap(e);
+                }
+
+                @Override
+                public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                    super.onFling(e1, e2, velocityX, velocityY);
+
+                    float u = Math.abs(e1.getX() - e2.getX());
+                    int result = 1;
+                    if (u > 100) {
+                        if (u < 1000)
+                            result = -1;
+                        else if (u == 1000)
+                            result = 0;
+                    }
+
+                    return true;
+                }
+
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    super.onSingleTapUp(e);
+                    if (!exoPlayer.i()) {
+                        ReelsFragment.this.exoPlayer.y(true);
+                    } else {
+                        // The pause runs 200 ms later on the main looper and is not cancelled if
+                        // another tap arrives in the meantime.
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                            pausePlayer();
+                        }, 200);
+                    }
+                    return true;
+                }
+
+                private void pausePlayer() {
+                    ReelsFragment.this.exoPlayer.y(false);
+                }
+            });
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Returning true consumes every touch on the player view, so only the gesture
+                // detector handles them.
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Replaces the list with the first page of the response and installs a new adapter. A null
+     * body or a missing list raises an exception, which is caught and shown as "No Data found".
+     */
+    public void loadVideos(String type) {
+        JsonObject postObj = new JsonObject();
+        postObj.addProperty("app", "com.talvedex.vid.player");
+        postObj.addProperty("cat", type);
+        postObj.addProperty("page", page);
+        try {
+            APIClientSwag.getInterface().getCatVideo(postObj).enqueue(new Callback<VideoListResponse>() {
+                @Override
+                public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                    try {
+                        VideoListResponse getSet = response.body();
+                        loadedVideos = new ArrayList<>();
+                        for (int i = 0; i < getSet.getVideos().size(); i++) {
+                            if (i % 5 == 0) {
+                            }
+                            loadedVideos.add(getSet.getVideos().get(i));
+                        }
+                        Intent callingIntent = o().getIntent();
+                        if (callingIntent != null) {
+                            // The list and start position are taken only when the hosting activity
+                            // has an intent. startPosition defaults to 0 without a "position"
+                            // extra.
+                            videos = loadedVideos;
+                            startPosition = callingIntent.getIntExtra("position", 0);
+                        }
+                        setVideoAdapter(videos);
+                    } catch (Exception e) {
+                        adFrequency.dismissDialog();
+                        Toast.makeText(o(), "No Data found", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<VideoListResponse> call, Throwable t) {
+                    Toast.makeText(o(), "No found", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(o(), "found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Built once here but not shown. Back presses and outside touches cannot cancel it, only the
+     * cancel card.
+     */
+    public void showDownloadDialog() {
+        downloadDialog = new Dialog(activity);
+        downloadDialog.setCancelable(false);
+        downloadDialog.requestWindowFeature(1);
+        downloadDialog.getWindow().requestFeature(1);
+        downloadDialog.setContentView(R.layout.dialog_download_file);
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.setCanceledOnTouchOutside(false);
+        downloadProgress = (ProgressBar) downloadDialog.findViewById(R.id.progress_download_video);
+        downloadProgress.setProgress(0);
+        ((CardView) downloadDialog.findViewById(R.id.ll_cancel_download)).setOnClickListener(view -> cancelDownload(view));
+        downloadDialog.getWindow().setLayout(-1, -1);
+    }
+
+    /**
+     * Keeps one AdMob interstitial loading: a new request follows every close and every failed
+     * load. A close or failure while pendingAdShow is set resumes playback for the current page.
+     */
+    private void loadAdMobInterstitial() {
+        adProvider = "admob";
+        if (Splash_Screen.adsEnabled) {
+            adMobInterstitial = new InterstitialAd(activity);
+            adMobInterstitial.setAdUnitId(Splash_Screen.adConfig.getInterstitialKey());
+            adMobInterstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    if (pendingAdShow) {
+                        pendingAdShow = false;
+                        onPageChanged();
+                    }
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                }
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    if (pendingAdShow) {
+                        pendingAdShow = false;
+                        onPageChanged();
+                    }
+                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                }
+
+                @Override
+                public void onAdLeftApplication() {
+
+                }
+
+                @Override
+                public void onAdOpened() {
+
+                }
+
+                @Override
+                public void onAdLoaded() {
+
+                }
+            });
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    /**
+     * A Facebook load error switches to AdMob for the rest of this fragment, because
+     * loadAdMobInterstitial overwrites adProvider.
+     */
+    private void loadFacebookInterstitial() {
+        adProvider = "facebook";
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, Splash_Screen.adConfig.getFbInterstitial());
+        facebookInterstitial.setAdListener(new InterstitialAdExtendedListener() {
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                loadAdMobInterstitial();
+            }
+
+            @Override
+            public void onInterstitialActivityDestroyed() {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Dismissal resumes playback if an ad was pending, then requests the next Facebook
+                // ad.
+                if (pendingAdShow) {
+                    pendingAdShow = false;
+                    onPageChanged();
+                }
+                facebookInterstitial.loadAd();
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onRewardedAdCompleted() {
+            }
+
+            @Override
+            public void onRewardedAdServerFailed() {
+            }
+
+            @Override
+            public void onRewardedAdServerSucceeded() {
+            }
+        });
+        facebookInterstitial.loadAd();
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.talvedex.vid.player;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.h_2;
+import androidx.fragment.app.l;
+import androidx.viewpager.widget.ViewPager;
+
+import c.c.b.b.l1;
+
+import com.talvedex.vid.player.core.AppUtils;
+import com.talvedex.vid.player.tiktak.india.fragment.HistoryFragment;
+import com.talvedex.vid.player.tiktak.india.fragment.StatusFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two tabs, Status and Saved, each with an icon, backed by a ViewPager.
+ */
+public class WaStatusFragment extends Fragment implements l1.a_2 {
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    View rootView;
+
+    private void setupTabs() {
+        setupPagerAdapter(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
+        // Icons are set by index, so they must follow the addFragment order: status first, saved
+        // second. setupWithViewPager must run first because it creates the tabs from the adapter.
+        tabLayout.w(0).p(R.drawable.ic_sd_status);
+        tabLayout.w(1).p(R.drawable.ic_sd_saved);
+    }
+
+    private void setupPagerAdapter(ViewPager pager) {
+        StatusPagerAdapter adapter = new StatusPagerAdapter(o().K(), 1);
+        adapter.addFragment(new StatusFragment(), "Status");
+        adapter.addFragment(new HistoryFragment(), "Saved");
+
+        pager.setAdapter(adapter);
+        // With only two pages, a limit of one keeps both fragments alive while switching.
+        pager.setOffscreenPageLimit(1);
+    }
+
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.wastatus_fragment, container, false);
+        AppUtils.setupStatusScreen(o());
+        o();
+
+        ImageView imBack = (ImageView) rootView.findViewById(R.id.imBack);
+
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        setupTabs();
+
+        return rootView;
+    }
+
+    /**
+     * fragments and titles are parallel lists. addFragment is their only writer and keeps them the
+     * same length, so any position valid for one is valid for the other.
+     */
+    static class StatusPagerAdapter extends l {
+        private final List<Fragment> fragments = new ArrayList();
+        private final List<String> titles = new ArrayList();
+
+        StatusPagerAdapter(h_2 manager, int behaviour) {
+            super(manager, behaviour);
+        }
+
+
+        @Override
+        public int d() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence f(int position) {
+            return (CharSequence) this.titles.get(position);
+        }
+
+        @Override
+        public Fragment t(int position) {
+            return (Fragment) this.fragments.get(position);
+        }
+
+        void addFragment(Fragment fragment, String title) {
+            this.fragments.add(fragment);
+            this.titles.add(title);
+        }
+
+
+    }
+
+}

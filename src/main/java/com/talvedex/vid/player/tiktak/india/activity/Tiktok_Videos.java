@@ -1,0 +1,889 @@
+package com.talvedex.vid.player.tiktak.india.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.URLUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+
+import c.a.a.e_2;
+import c.c.b.b.h2.d0;
+import c.c.b.b.h2.l0;
+import c.c.b.b.j2.k;
+import c.c.b.b.k2.o0;
+import c.c.b.b.l1;
+import c.c.b.b.p0;
+import c.c.b.b.t1;
+import c.f.c.a0;
+import c.f.c.h0;
+import c.f.c.o1.c_2;
+
+import com.talvedex.vid.player.MyApplication;
+import com.talvedex.vid.player.R;
+import com.talvedex.vid.player.Retrofit.APIClientSwag;
+import com.talvedex.vid.player.Splash_Screen;
+import com.talvedex.vid.player.ads.InterstitialAds;
+import com.talvedex.vid.player.ads.GuidelineDialog;
+import com.talvedex.vid.player.ads.LoadingDialog;
+import com.talvedex.vid.player.network.ConnectionChecker;
+import com.talvedex.vid.player.util.AppUtils;
+import com.talvedex.vid.player.util.model.ActionItem;
+import com.talvedex.vid.player.util.model.VideoListResponse;
+import com.talvedex.vid.player.util.download.VideoDownloadTask;
+import com.talvedex.vid.player.tiktak.india.adapter.ActionItemAdapter;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.i0.f_2;
+import com.google.android.exoplayer2.upstream.i0.r;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
+
+    /**
+     * The initial load uses page 1, and loadMoreVideos raises the page before each further
+     * request.
+     */
+    int page =1;
+
+    ActionItemAdapter videoAdapter;
+    ArrayList<ActionItem> videoList = new ArrayList<>();
+    private ArrayList<ActionItem> pendingVideos = new ArrayList<>();
+
+    private RecyclerView recyclerView;
+    private Activity activity;
+
+    Dialog downloadDialog;
+
+    private e_2 fetch;
+    private ProgressBar progressBar;
+
+    t1 exoPlayer;
+    int currentPosition = -1;
+    private boolean playWhenReady = true;
+    private f_2 dataSourceFactory;
+    private r bandwidthMeter;
+    private int startPosition=0;
+    private int downloadPosition=0;
+    /**
+     * This is static, so the count is shared across instances, which is why onCreate resets it.
+     */
+    public static int scrollCount=0;
+    ConnectionChecker interstitialHelper;
+    GuidelineDialog adStatusChecker;
+    /**
+     * This is static, so the guideline dialog shows once per process rather than once per activity
+     * instance.
+     */
+    public static boolean firstLaunch = true;
+
+    //Ads Status
+    LoadingDialog adController;
+    int adCycleCounter=1;
+    /**
+     * This is static because ad callbacks and the scroll listener both read and clear it to decide
+     * when playback may switch.
+     */
+    public static boolean adPending = false;
+    InterstitialAd admobInterstitial;
+    com.facebook.ads.InterstitialAd facebookInterstitial;
+    h0 ironSourceBanner;
+    String adNetwork;
+
+    LinearLayoutManager layoutManager;
+    RelativeLayout progressLayout;
+    private void bindViews() {
+        ImageView im_close = findViewById(R.id.im_close);
+        recyclerView = findViewById(R.id.recyclerview);
+        progressLayout = findViewById(R.id.progressbar_rl);
+
+
+    }
+
+    //Updateing Current Playing and Adding New
+
+    private void loadMoreVideos(String cat) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("app","com.talvedex.vid.player");
+        jsonObject.addProperty("cat",cat);
+        jsonObject.addProperty("page", page);
+
+        try {
+            APIClientSwag.getInterface().getCatVideo(jsonObject).enqueue(new Callback<VideoListResponse>() {
+                @Override
+                public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                    // Resetting here restarts the 15-drag count once the new page has arrived.
+                    // After a failure the count carries on from 1.
+                    scrollCount = 0;
+                    if (response.isSuccessful() && response.body() != null) {
+                        VideoListResponse body = response.body();
+
+                        // Only the "funny" category is appended. For any other category the
+                        // adapter is refreshed with the same list.
+                        if (cat.equals("funny")){
+                            for(int i=0; i<body.getData().size(); i++){
+                                videoList.add(body.getData().get(i));
+                            }
+                        }
+
+                        // Paging appends to the existing list and refreshes the current adapter.
+                        // The initial load builds a new adapter instead.
+                        videoAdapter.setVideos(videoList);
+                        videoAdapter.i();
+
+                    }else {
+                        Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+                @Override
+                public void onFailure(Call<VideoListResponse> call, Throwable t) {
+
+                }
+
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+
+    private void loadAdmobInterstitial(){
+        if (Splash_Screen.adsEnabled){
+            adNetwork = "admob";
+            admobInterstitial = new InterstitialAd(activity);
+            admobInterstitial.setAdUnitId(Splash_Screen.adSettings.getAdmobInterstitialId());
+
+            admobInterstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+
+                }
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    // A failed load is retried at once. Any pending ad is dropped so playback
+                    // resumes instead of waiting for an ad that will not show.
+                    loadAdmobInterstitial();
+                    if (adPending){
+                        adPending = false;
+                        updatePlayingVideo();
+                    }
+                }
+
+                @Override
+                public void onAdOpened() {
+
+                }
+
+                @Override
+                public void onAdLeftApplication() {
+
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (adPending){
+                        adPending = false;
+                        updatePlayingVideo();
+                    }
+                    // The next ad is requested on close so one is ready by the next interval.
+                    admobInterstitial.loadAd(new AdRequest.Builder().build());
+                }
+            });
+            admobInterstitial.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    private void loadFacebookInterstitial(){
+        if (Splash_Screen.adsEnabled){
+            facebookInterstitial =
+                    new com.facebook.ads.InterstitialAd(this, Splash_Screen.adSettings.getFacebookInterstitialId());
+
+            InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    if (adPending){
+                        adPending = false;
+                        updatePlayingVideo();
+                    }
+                    // The next ad is requested after dismissal so one is ready by the next
+                    // interval.
+                    facebookInterstitial.loadAd();
+
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // On a Facebook error, loading falls back to AdMob. That sets adNetwork to
+                    // "admob", so later drags use the AdMob branch.
+                    loadAdmobInterstitial();
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    // adNetwork becomes "facebook" only once an ad has actually loaded. Until then
+                    // the scroll listener shows no Facebook interstitial.
+                    adNetwork = "facebook";
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+
+                }
+            };
+
+            facebookInterstitial.loadAd(
+                    facebookInterstitial.buildLoadAdConfig()
+                            .withAdListener(interstitialAdListener)
+                            .build());
+        }
+    }
+
+    private void setupBannerAd() {
+        if (Splash_Screen.adsEnabled){
+            AdView adView;
+
+            // Both "facebook" and an empty ad type give an AdView with the default banner id.
+            if (Splash_Screen.adSettings.getAdType().equals("facebook") || Splash_Screen.adSettings.getAdType().equals("")){
+                adView = new AdView(this);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(Splash_Screen.adSettings.getDefaultBannerId());
+                ((RelativeLayout)findViewById(R.id.banner_container)).addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+            } else if (Splash_Screen.adSettings.getAdType().equals("admob")){
+                adView = new AdView(this);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                ((RelativeLayout)findViewById(R.id.banner_container)).addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+            } else if (Splash_Screen.adSettings.getAdType().equals("both")){
+                a0 size = a0.d;
+                RelativeLayout container = findViewById(R.id.banner_container);
+                ironSourceBanner = c.f.c.g0.a(this, size);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+                container.addView(ironSourceBanner, 0, params);
+                if (ironSourceBanner != null){
+                    ironSourceBanner.setBannerListener(new c.f.c.r1.a_2() {
+                        @Override
+                        public void b(c_2 error) {
+
+                        }
+
+                        @Override
+                        public void f() {
+
+                        }
+
+                        @Override
+                        public void e() {
+
+                        }
+                    });
+                    c.f.c.g0.e(ironSourceBanner);
+                }
+                else
+                    Toast.makeText(this, "IronSource.createBanner returned null", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public void releasePlayer(){
+        if (exoPlayer!=null){
+            exoPlayer.u(this);
+            exoPlayer.L0();
+        }
+    }
+
+    public void setupAdapter(ArrayList<ActionItem> videoList) {
+
+        // set up the RecyclerView
+        videoAdapter = new ActionItemAdapter(activity, videoList,(i, actionItem, view) -> Tiktok_Videos.this.handleItemAction(videoList,i,actionItem,view));
+        videoAdapter.t(true);
+        recyclerView.setAdapter(videoAdapter);
+
+    }
+
+    private void handleItemAction(ArrayList videoList,int pos,ActionItem item,View view ) {
+        switch (view.getId()) {
+            case R.id.share:
+                try {
+                    new VideoDownloadTask(activity,  ((ActionItem) videoList.get(currentPosition)).getUrl(), 1,1,currentPosition);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case R.id.download:
+                // The download is skipped when a file with the name guessed from the URL already
+                // exists under Pictures/MVMaker.
+                String filename = URLUtil.guessFileName(item.getUrl(), "", "video/*");
+                String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/MVMaker/" + filename;
+
+                File fl = new File(filePath);
+                if (fl.exists()) {
+                    Toast.makeText(activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
+                } else{
+                    new VideoDownloadTask(activity,  ((ActionItem) videoList.get(currentPosition)).getUrl(),0,0,currentPosition);
+                }
+                break;
+
+            default:
+                // Any view id other than share or download throws, so the adapter must only report
+                // clicks on those two views.
+                throw new IllegalStateException("Unexpected value: " + view.getId());
+        }
+    }
+
+    public void playVideo(int currentPosition) {
+        // The null check covers only a null entry. A position past the end of videoList still
+        // throws IndexOutOfBoundsException.
+        if (activity == null || videoList.get(currentPosition) == null) return;
+        ActionItem item = videoList.get(currentPosition);
+        String url = item.getUrl();
+
+        // Create the player
+        t1 player =
+                new t1.b_2(activity).w();
+
+
+        bandwidthMeter = MyApplication.videoCache;
+        // Produces DataSource instances through which media data is loaded.
+        dataSourceFactory = new f_2(bandwidthMeter,
+                new com.google.android.exoplayer2.upstream.w(o0.c0(activity, "BubbleTok")),2);
+
+        PlayerView playerView = (PlayerView) layoutManager.C(currentPosition).findViewById(R.id.player_view);
+
+        MediaPlayer mp = new MediaPlayer();
+        try {
+            mp.setDataSource(activity, Uri.parse(item.getUrl()));
+            // Videos at least 600 pixels tall fill the view by zooming, and shorter ones fit the
+            // width. Any failure reading the source falls back to fitting the width.
+            if (mp.getVideoHeight() >= 600) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+            } else {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+        }
+
+        d0 videoSource = new d0.b_2(dataSourceFactory)
+
+                .a(Uri.parse(url));
+
+        playerView.setPlayer(player);
+
+        player.y(playWhenReady);
+
+
+        player.E0(2);
+        player.h(0, 0);
+
+        player.q(this);
+        exoPlayer = player;
+        player.K0(videoSource, true, false);
+
+        playerView.setOnTouchListener(new View.OnTouchListener() {
+            private GestureDetector gestureDetector = new GestureDetector(activity,
+                    new GestureDetector.SimpleOnGestureListener() {
+                        private void pausePlayer() {
+
+                            exoPlayer.y(false);
+
+                        }
+
+                        @Override
+                        public boolean onDoubleTap(MotionEvent e) {
+                            if (!player.i())
+                                exoPlayer.y(true);
+                            return super.onDoubleTap(e);
+                        }
+
+                        @Override
+                        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { //Detect Swipe Events
+                            super.onFling(e1, e2, velocityX, velocityY);
+
+                            float toScrollX = Math.abs(e1.getX() - e2.getX());
+                            boolean isSwipingHorizontal = false;
+
+                            if (toScrollX > 1000) {
+                                isSwipingHorizontal = true;
+                            }
+                            if (toScrollX == 1000) {
+                                isSwipingHorizontal = false;
+                            }
+                            if (toScrollX < 100) {
+                                isSwipingHorizontal = false;
+                            }
+
+                            return true;
+                        }
+
+                        @Override
+                        public boolean onSingleTapUp(MotionEvent e) {
+                            super.onSingleTapUp(e);
+                            if (!player.i()) {
+                                exoPlayer.y(true);
+
+                            } else {
+                                Handler handler = new Handler(getMainLooper());
+                                // A single tap does not pause at once. pausePlayer runs 200 ms
+                                // later on the main looper.
+                                handler.postDelayed(()->pausePlayer(),200);
+
+                            }
+                            return true;
+                        }
+                    }
+            );
+
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                gestureDetector.onTouchEvent(motionEvent);
+
+                // Returning true consumes every touch on the player view, so it never reaches
+                // views beneath it.
+                return true;
+            }
+        });
+
+    }
+
+    public void setupDownloadDialog() {
+        downloadDialog = new Dialog(activity);
+        downloadDialog.setCancelable(false);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        downloadDialog.setContentView(R.layout.dialog_download_file);
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        downloadDialog.setCanceledOnTouchOutside(false);
+
+        progressBar = downloadDialog.findViewById(R.id.progress_download_video);
+        progressBar.setProgress(0);
+
+        CardView ll_cancel_download = downloadDialog.findViewById(R.id.ll_cancel_download);
+        ll_cancel_download.setOnClickListener(this::onCancelDownloadClick);
+        downloadDialog.getWindow().setLayout(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
+
+
+    }
+
+    private void onCancelDownloadClick(View view) {
+        if (downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
+
+        if (fetch != null) {
+            fetch.b(downloadPosition);
+        }
+
+        // Construct the file path from the app's data directory and the video name
+        File dataDir = getDataDir();
+        // The target name comes from the startPosition entry, not the item being downloaded.
+        File videoFile = new File(dataDir, videoList.get(startPosition).getName());
+
+        // Delete the video file from storage
+        try {
+            String basePath = dataDir.getCanonicalPath() + File.separator;
+            // The file is deleted only when its canonical path lies inside the data directory.
+            // Names containing ".." or separators cannot reach outside it. The trailing separator
+            // keeps a sibling such as "data2" from matching "data".
+            if (videoFile.getCanonicalPath().startsWith(basePath)) {
+                deleteRecursively(videoFile);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public void R(l0 trackGroup, k trackSelections) {
+
+    }
+
+    @Override
+    public void m(p0 playbackParameters) {
+
+    }
+
+    @Override
+    public void d(c.c.b.b.j1 error) {
+
+    }
+
+    @Override
+    public void f(boolean isLoading) {
+        // The spinner is shown on every call whatever isLoading holds. Only the ready state in D
+        // hides it again.
+        progressLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void g(int playbackState) {
+
+    }
+
+    @Override
+    public void z(boolean shuffleModeEnabled) {
+
+    }
+
+    @Override
+    public void D(boolean playWhenReady, int playbackState) {
+        switch (playbackState) {
+            case 2: // buffering
+                progressLayout.setVisibility(View.VISIBLE);
+                break;
+            case 3: // ready
+                progressLayout.setVisibility(View.GONE);
+                break;
+
+        }
+    }
+
+    @Override
+    public void y0(int reason) {
+
+    }
+
+    @Override
+    public void q() {
+
+    }
+
+    public void updatePlayingVideo() {
+        // The index assumes every item is exactly one RecyclerView height tall. Integer division
+        // keeps the earlier item until the whole height has passed: an offset of 2500 with a
+        // height of 1200 gives item 2. A height of 0 would throw ArithmeticException.
+        int currentPlayingVideo = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
+
+        // This runs on every scroll callback, so the player is only rebuilt when the computed item
+        // changes. Otherwise it would be recreated on every pixel of movement.
+        if (currentPlayingVideo != currentPosition) {
+            currentPosition = currentPlayingVideo;
+            // The old player is released before a new one is built, so at most one player is
+            // attached to this activity.
+            releasePlayer();
+            playVideo(currentPosition);
+        }
+        layoutManager.Y();
+        layoutManager.a2();
+
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_tiktok__videos);
+        scrollCount = 0;
+        AppUtils.init(this);
+        activity = Tiktok_Videos.this;
+        bindViews();
+        adController = new LoadingDialog(this);
+        interstitialHelper = new ConnectionChecker(this);
+        InterstitialAds interstitialAds = new InterstitialAds(Tiktok_Videos.this);
+        adStatusChecker = new GuidelineDialog(this);
+        if (interstitialHelper.isConnected()) {
+            setupBannerAd();
+            showAds();
+        }
+
+        if (firstLaunch) {
+            firstLaunch = false;
+            adStatusChecker.show();
+        }
+
+
+        //Download Dialog
+        setupDownloadDialog();
+        // The response is delivered later on the main thread, after onCreate returns, so
+        // layoutManager below is already set when setupAdapter runs.
+        loadVideos("funny");
+
+        layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.h1(startPosition);
+
+        //snap to the center of each view
+        j_2 snapHelper = new j_2();
+        snapHelper.b(recyclerView);
+        recyclerView.k(new RecyclerView.t() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    scrollCount++;
+
+                    if (Splash_Screen.adsEnabled){
+                        // The interval comes as a string and is parsed on every drag, so a
+                        // non-numeric value throws NumberFormatException. adCycleCounter starts at
+                        // 1. With an interval of 3, drags one and two raise it to 3, and the third
+                        // drag shows the ad.
+                        if (Integer.parseInt(Splash_Screen.adSettings.getInterstitialInterval()) == adCycleCounter){
+                            // Without braces, the else below belongs to the isAdLoaded check, and
+                            // the "else if admob" belongs to this facebook check. If no ad is
+                            // loaded, the counter is not reset, so the next drag tries again.
+                            if ("facebook".equals(adNetwork))
+                                if (facebookInterstitial.isAdLoaded()){
+                                    adController.show();
+                                    adCycleCounter = 1;
+                                    // adPending is set before the 2 second delay so scroll events
+                                    // during the loading dialog don't start another video
+                                    // underneath the ad.
+                                    adPending = true;
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            adController.dismiss();
+                                            facebookInterstitial.show();
+                                        }
+                                    },2000);
+                                }else {
+                                    adPending = false;
+                                    adController.dismiss();
+                                }
+                            else if ("admob".equals(adNetwork)){
+                                if (admobInterstitial.isLoaded()){
+                                    adController.show();
+                                    adCycleCounter = 1;
+                                    adPending = true;
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            adController.dismiss();
+                                            admobInterstitial.show();
+                                        }
+                                    },2000);
+
+                                }else {
+                                    adPending = false;
+                                    adController.dismiss();
+                                }
+                            }
+                        } else {
+                            adPending = false;
+                            adCycleCounter++;
+                            adController.dismiss();
+                        }
+                    } else {
+                        // With ads disabled, adPending stays false, so every scroll is free to
+                        // switch the playing video.
+                        adPending = false;
+                        adController.dismiss();
+                    }
+
+                }
+            }
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                super.b(recyclerView, dx, dy);
+
+                // scrollCount only changes when a drag starts, so only the first onScrolled call
+                // after the 15th drag requests a page. It restarts at 1 here and drops to 0 when
+                // that page's response arrives.
+                if (scrollCount == 15){
+                    scrollCount = 1;
+                    page++;
+                    loadMoreVideos("funny");
+                }
+
+                // While an interstitial is pending, switching videos is held back. The ad close or
+                // failure handlers clear adPending and call updatePlayingVideo themselves.
+                if (!adPending) updatePlayingVideo();
+
+            }
+
+        });
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (exoPlayer!=null){
+            exoPlayer.y(false);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (exoPlayer!=null){
+            exoPlayer.y(true);
+        }
+
+        try {
+            // A new download client is built on each resume unless the download dialog is showing.
+            // That keeps the instance used by a running download from being replaced.
+            if (downloadDialog != null && !downloadDialog.isShowing()) {
+                e_2.a_2 fetchConfiguration = new e_2.a_2();
+                fetchConfiguration.f(this);
+                h.a0 okHttpClient = new h.a0.a_2().a();
+                fetchConfiguration.g(c.a.a.k.f(okHttpClient));
+                fetchConfiguration.h(3);
+
+                fetch = fetchConfiguration.e();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (exoPlayer!=null){
+            exoPlayer.y(true);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (exoPlayer!=null){
+            exoPlayer.y(false);
+        }
+    }
+
+    /**
+     * Children are deleted before their directory, because File.delete only removes empty
+     * directories.
+     */
+    public void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            for (File child : file.listFiles()) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
+    public void loadVideos(String cat) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("app","com.talvedex.vid.player");
+        jsonObject.addProperty("cat",cat);
+        jsonObject.addProperty("page", page);
+
+        try {
+            APIClientSwag.getInterface().getCatVideo(jsonObject).enqueue(new Callback<VideoListResponse>() {
+                @Override
+                public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+
+                    try {
+                        VideoListResponse body = response.body();
+                        pendingVideos = new ArrayList<>();
+                        for(int i=0; i<body.getData().size(); i++){
+                            if (i%5 == 0)
+                                pendingVideos.add(body.getData().get(i));
+                            else
+                                pendingVideos.add(body.getData().get(i));
+                        }
+
+                        Intent intent = getIntent();
+                        if (intent != null){
+                            // The list and start position are replaced only when an intent exists.
+                            // A missing "position" extra starts at item 0.
+                            videoList = pendingVideos;
+                            startPosition = intent.getIntExtra("position",0);
+                        }
+                        setupAdapter(videoList);
+                    } catch (Exception e) {
+                        Toast.makeText(Tiktok_Videos.this, "No Data found", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+                @Override
+                public void onFailure(Call<VideoListResponse> call, Throwable t) {
+                    Toast.makeText(Tiktok_Videos.this, "No found", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+            Toast.makeText(this, "found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showAds(){
+        if (Splash_Screen.adsEnabled){
+            // "both" uses the Facebook interstitial. Any other ad type loads no interstitial here.
+            if (Splash_Screen.adSettings.getAdType().equals("facebook") || Splash_Screen.adSettings.getAdType().equals("both") || Splash_Screen.adSettings.getAdType().equals(""))
+                loadFacebookInterstitial();
+            else if (Splash_Screen.adSettings.getAdType().equals("admob"))
+                loadAdmobInterstitial();
+        } else
+            adController.dismiss();
+
+    }
+}

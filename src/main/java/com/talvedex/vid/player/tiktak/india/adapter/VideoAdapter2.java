@@ -1,0 +1,219 @@
+package com.talvedex.vid.player.tiktak.india.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.mediation.sdk.MediationInterstitial;
+
+import com.talvedex.vid.player.R;
+import com.talvedex.vid.player.Splash_Screen;
+import com.talvedex.vid.player.ads.InterstitialAdManager;
+import com.talvedex.vid.player.ads.LoadingDialog;
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewHolder> {
+
+    LoadingDialog adManager;
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList<File> videoFiles;
+    private OnVideoClickListener listener;
+
+    /**
+     * Receives the position captured at bind time and the file at that position.
+     */
+    public interface OnVideoClickListener {
+        void onVideoClick(int position, File file);
+    }
+
+    public VideoAdapter2(Context context, ArrayList<File> videoFiles, OnVideoClickListener listener) {
+        this.context = context;
+        this.listener = listener;
+        this.videoFiles = videoFiles;
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Created once from the first parent's context and reused for every later row.
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
+        View view = inflater.inflate(R.layout.items_whatsapp_view, parent, false);
+        return new VideoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
+        adManager = new LoadingDialog(context);
+        File file = videoFiles.get(position);
+
+        // Show play icon only if it's a video
+        holder.playIcon.setVisibility(file.getAbsolutePath().endsWith(".mp4") ? View.VISIBLE : View.GONE);
+
+        // Load thumbnail with Glide
+        Glide.with(context)
+                .load(file.getAbsolutePath())
+                .into(holder.thumbnail);
+
+        // Play Icon click handler
+        holder.playIcon.setOnClickListener(view -> onPlayClicked(file, view));
+
+        // Whole row click handler
+        holder.itemView.setOnClickListener(view -> dispatchItemClick(position, file, view));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is treated as empty.
+        return videoFiles == null ? 0 : videoFiles.size();
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        ImageView thumbnail, playIcon;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            thumbnail = view.findViewById(R.id.iv_image);
+            playIcon = view.findViewById(R.id.iv_play);
+        }
+    }
+
+    // ------------------ Helper Methods ------------------
+
+    private void dispatchItemClick(int position, File file, View view) {
+        // The position is the one captured at bind time, not re-read when the row is clicked.
+        listener.onVideoClick(position, file);
+    }
+
+    private void onPlayClicked(File file, View view) {
+        // The dialog stays up through any delayed retries and is dismissed only on a branch that
+        // plays or opens the file.
+        adManager.showDialog();
+        playVideo(file);
+    }
+
+    // When the play counter reaches the configured interval, an interstitial of the
+    // selected network is shown together with the video; while it is still loading, retry later
+    private void playVideo(File file) {
+        if (Splash_Screen.adsEnabled) {
+            // The ad shows only when the counter exactly equals the interval. With interval 3 and
+            // counter 1, the first two plays raise it to 2 and 3, and the third play shows the ad
+            // and resets it to 1.
+            if (Splash_Screen.adSettings.getAdInterval() == Splash_Screen.adCounter) {
+                String network = Splash_Screen.adNetwork;
+                if (network.equals("facebook")) {
+                    if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
+                        // The counter is reset only when an ad is actually shown. If no ad is
+                        // ready and retrying is off, control falls to the plain path without
+                        // incrementing, so the next play checks again.
+                        Splash_Screen.adCounter = 1;
+                        // The handler posts to the looper of the calling thread, which is the main
+                        // thread for a click. The delay keeps the loading dialog visible before
+                        // the player opens.
+                        new Handler().postDelayed(() -> {
+                            adManager.dismissDialog();
+                            // The authority must match the FileProvider declared for the app, or
+                            // getUriForFile throws.
+                            Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
+                            Intent intent = new Intent("android.intent.action.VIEW");
+                            intent.setDataAndType(videoUri, "video/*");
+                            // Without this flag, the external player cannot read the content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            context.startActivity(intent);
+                            // The ad is shown after the player activity is started, so it appears
+                            // on top of the player.
+                            InterstitialAdManager.facebookInterstitial.show();
+                        }, 1000L);
+                        return;
+                    } else if (Splash_Screen.retryAdLoad) {
+                        // Re-enters playVideo after the delay and keeps polling until the ad loads
+                        // or retryAdLoad becomes false.
+                        new Handler().postDelayed(() -> playVideo(file), 1000L);
+                        return;
+                    }
+                } else if (network.equals("admob")) {
+                    if (InterstitialAdManager.admobInterstitial.isLoaded()) {
+                        Splash_Screen.adCounter = 1;
+                        new Handler().postDelayed(() -> {
+                            adManager.dismissDialog();
+                            Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
+                            Intent intent = new Intent("android.intent.action.VIEW");
+                            intent.setDataAndType(videoUri, "video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            context.startActivity(intent);
+                            InterstitialAdManager.admobInterstitial.show();
+                        }, 2000L);
+                        return;
+                    } else if (Splash_Screen.retryAdLoad) {
+                        new Handler().postDelayed(() -> playVideo(file), 2000L);
+                        return;
+                    }
+                } else if (network.equals("both")) {
+                    if (MediationInterstitial.isReady()) {
+                        Splash_Screen.adCounter = 1;
+                        new Handler().postDelayed(() -> {
+                            adManager.dismissDialog();
+                            Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
+                            Intent intent = new Intent("android.intent.action.VIEW");
+                            intent.setDataAndType(videoUri, "video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            context.startActivity(intent);
+                            MediationInterstitial.show();
+                        }, 2000L);
+                        return;
+                    } else if (Splash_Screen.retryAdLoad) {
+                        new Handler().postDelayed(() -> playVideo(file), 1000L);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            } else {
+                // Plays that skip the ad advance the counter toward the interval.
+                Splash_Screen.adCounter++;
+            }
+            adManager.dismissDialog();
+            openVideoExternally(file);
+        } else {
+            adManager.dismissDialog();
+            Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(videoUri, "video/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+    }
+
+    // Opens the configured redirect URL in a Chrome custom tab, if one is set
+    private void openVideoExternally(File file) {
+        Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(videoUri, "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        // An empty redirect URL means nothing is launched here.
+        if (!Splash_Screen.adSettings.getRedirectUrl().equals("")) {
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = builder.build();
+            // This restricts the tab to the Chrome package, so launching requires that package to
+            // be installed.
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            builder.c(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+            customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adSettings.getRedirectUrl()));
+            builder.c(Color.parseColor("#FFBB86FC"));
+        }
+    }
+}

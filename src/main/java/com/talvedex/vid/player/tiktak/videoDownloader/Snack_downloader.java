@@ -1,0 +1,466 @@
+package com.talvedex.vid.player.tiktak.videoDownloader;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
+import c.f.c.a0;
+import c.f.c.g0;
+import c.f.c.h0;
+import c.f.c.o1.c_2;
+
+import com.talvedex.vid.player.R;
+import com.talvedex.vid.player.Splash_Screen;
+import com.talvedex.vid.player.ads.InterstitialAdManager;
+import com.talvedex.vid.player.ads.InterstitialAds;
+import com.talvedex.vid.player.ads.LoadingDialog;
+import com.talvedex.vid.player.network.ConnectionChecker;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.apache.http.util.ByteArrayBuffer;
+
+/**
+ * Screen that saves a video from a pasted URL into the app's Videos folder. Ads are gated by
+ * counters in Splash_Screen that other screens also advance.
+ */
+public class Snack_downloader extends AppCompatActivity {
+    EditText urlInput;
+    ImageView saveButton, albumButton;
+    Button clearButton;
+    h0 bannerView;
+    LoadingDialog progressHelper;
+    InterstitialAds interstitialAds;
+    ConnectionChecker networkStatus;
+
+    /**
+     * Chooses the banner by network name. An empty name uses the facebook branch, an unknown name
+     * adds nothing, and disabled ads skip everything.
+     */
+    private void loadBannerAd() {
+        if (Splash_Screen.adsEnabled) {
+
+            if (Splash_Screen.adConfig.getBannerNetwork().equals("facebook") || Splash_Screen.adConfig.getBannerNetwork().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(
+                        Snack_downloader.this,
+                        Splash_Screen.adConfig.getFacebookBannerId(),
+                        com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                RelativeLayout adContainer = findViewById(R.id.banner_container);
+                adContainer.addView(adView);
+                adView.loadAd();
+            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("admob")) {
+                AdView adView = new AdView(Snack_downloader.this);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(Splash_Screen.adConfig.getAdmobBannerId());
+                RelativeLayout adContainer = findViewById(R.id.banner_container);
+                adContainer.addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("both")) {
+                a0 bannerSize = a0.d;
+                bannerView = g0.a(Snack_downloader.this, bannerSize);
+                RelativeLayout adContainer = findViewById(R.id.banner_container);
+                // Index 0 keeps the banner beneath existing children; its height wraps its
+                // content.
+                adContainer.addView(bannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+                if (bannerView != null) {
+                    // set the banner listener
+                    bannerView.setBannerListener(new c.f.c.r1.a_2() {
+                        @Override public void f() {
+                            // The container becomes visible only here. The error callback below
+                            // leaves it as it is and shows nothing.
+                            adContainer.setVisibility(View.VISIBLE);
+                        }
+                        @Override public void e() {
+                        }
+                        @Override public void b(c_2 ironSourceError) {
+                        }
+                    });
+                    // load ad into the created banner
+                    g0.e(bannerView);
+                } else {
+                    Toast.makeText(Snack_downloader.this, "IronSource.createBanner returned null", Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+    /**
+     * Performs a save (action 0) or opens the album (action 1), possibly after an interstitial.
+     * The caller shows the loading dialog, and each path hides it before the action runs. Other
+     * action values only hide the dialog.
+     */
+    private void showAdThenRun(final int action) {
+
+        if (Splash_Screen.adsEnabled) {
+            // an interstitial is only shown once the counter reaches the configured interval
+            if (Splash_Screen.adConfig.getInterstitialInterval() != Splash_Screen.interstitialCounter) {
+                // Worked example with an interval of 3: counts 1 and 2 skip the ad and step up to
+                // 3, and the third tap reaches the ad branches.
+                Splash_Screen.interstitialCounter = Splash_Screen.interstitialCounter + 1;
+                progressHelper.hideLoading();
+                runActionAndOpenLink(action);
+
+            } else if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+                if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
+                    // Reset only when an ad will show. Without a loaded or loading ad, the counter
+                    // stays at the interval and the next tap retries.
+                    Splash_Screen.interstitialCounter = 1;
+                    Handler handler = new Handler();
+                    // The action starts before show(), so the ad covers the download dialog or the
+                    // album screen. The dialog stays up for the 2-second delay.
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            progressHelper.hideLoading();
+
+                            if (action == 0) {
+                                new DownloadTask().execute("");
+
+                            } else if (action == 1) {
+                                startActivity(new Intent(Snack_downloader.this, Album_activity.class));
+                            }
+
+                            InterstitialAdManager.facebookInterstitial.show();
+                        }
+                    }, 2000);
+
+                } else if (Splash_Screen.interstitialLoading) {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            showAdThenRun(action);
+                        }
+                    }, 1000);
+
+
+                } else {
+
+                    // This fallback skips the configured link; the admob and "both" fallbacks open
+                    // it.
+                    progressHelper.hideLoading();
+
+                    if (action == 0) {
+                        new DownloadTask().execute("");
+
+                    } else if (action == 1) {
+                        startActivity(new Intent(Snack_downloader.this, Album_activity.class));
+                    }
+
+                }
+
+            } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+                if (InterstitialAdManager.admobInterstitial.isLoaded()) {
+                    Splash_Screen.interstitialCounter = 1;
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            progressHelper.hideLoading();
+
+                            if (action == 0) {
+                                new DownloadTask().execute("");
+
+                            } else if (action == 1) {
+                                startActivity(new Intent(Snack_downloader.this, Album_activity.class));
+                            }
+
+                            InterstitialAdManager.admobInterstitial.show();
+                        }
+                    }, 2000);
+
+                } else if (Splash_Screen.interstitialLoading) {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            showAdThenRun(action);
+                        }
+                    }, 1000);
+
+
+                } else {
+
+                    progressHelper.hideLoading();
+                    runActionAndOpenLink(action);
+
+                }
+
+            } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+                // Same flow as the other networks, with g0.d() choosing the delayed branch and
+                // g0.h() called after the action.
+                if (g0.d()) {
+                    Splash_Screen.interstitialCounter = 1;
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            progressHelper.hideLoading();
+
+                            if (action == 0) {
+                                new DownloadTask().execute("");
+
+                            } else if (action == 1) {
+                                startActivity(new Intent(Snack_downloader.this, Album_activity.class));
+                            }
+
+                            g0.h();
+                        }
+                    }, 2000);
+
+                } else if (Splash_Screen.interstitialLoading) {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            showAdThenRun(action);
+                        }
+                    }, 1000);
+
+
+                } else {
+
+                    progressHelper.hideLoading();
+                    runActionAndOpenLink(action);
+
+                }
+
+            }
+        } else {
+
+            // With ads off, the action runs immediately and no link is opened.
+            progressHelper.hideLoading();
+
+            if (action == 0) {
+                new DownloadTask().execute("");
+
+            } else if (action == 1) {
+                startActivity(new Intent(Snack_downloader.this, Album_activity.class));
+            }
+
+        }
+
+
+    }
+
+    /**
+     * Runs the action, then opens a non-empty configured link in a custom tab bound to
+     * com.android.chrome. The tab opens after the action, so it sits above the album screen or
+     * over the download.
+     */
+    private void runActionAndOpenLink(int action) {
+        if (action == 0){
+            new DownloadTask().execute("");
+
+        }else if(action == 1){
+            startActivity(new Intent(Snack_downloader.this, Album_activity.class));
+        }
+
+
+        if (!Splash_Screen.adConfig.getLinkUrl().equals("")) {
+
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            builder.c(ContextCompat.getColor(Snack_downloader.this, R.color.colorAccent));
+
+            customTabsIntent.launchUrl(Snack_downloader.this, Uri.parse(Splash_Screen.adConfig.getLinkUrl()));
+
+            int colorIntOne = Color.parseColor("#FFBB86FC");
+            builder.c(colorIntOne);
+
+
+        }
+    }
+
+
+    /**
+     * Saves mj under <external storage>/<app name>/Videos as eight date digits, an underscore, six
+     * time digits and .mp4. Saves within the same second share a name, and the later one replaces
+     * the file. A malformed URL raises MalformedURLException, an IOException, which the outer
+     * catch takes. The video argument only feeds a local string.
+     */
+    public void downloadVideo(String mj, String video) {
+        try {
+            URL url;
+
+            File SDCardRoot = null;
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
+
+            Date now = new Date();
+
+            SDCardRoot = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/" + getString(R.string.app_name) + "/Videos");
+
+            // If the folder can't be created, the FileOutputStream below throws into the inner
+            // catch.
+            SDCardRoot.mkdirs();
+            url = new URL(mj);
+
+            File file = new File(SDCardRoot, sdf.format(now) + ".mp4");
+            try {
+                long startTime = System.currentTimeMillis();
+                String str_url = "download url:" + url;
+                video = "downloaded file name:" + video;
+
+                // The full response is buffered in memory before anything is written, so an
+                // interrupted download creates no file. Memory use grows with the video's size.
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openConnection().getInputStream());
+                // 50 is just the initial capacity; appends grow the buffer.
+                ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
+                while (true) {
+                    int read = bufferedInputStream.read();
+                    if (read == -1) {
+                        break;
+                    }
+                    byteArrayBuffer.append((byte) read);
+                }
+
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+
+                fileOutputStream.write(byteArrayBuffer.toByteArray());
+
+                fileOutputStream.close();
+
+                // let the media scanner pick up the saved video
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+
+                Uri contentUri = Uri.fromFile(file);
+                mediaScanIntent.setData(contentUri);
+                sendBroadcast(mediaScanIntent);
+
+                String str = "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
+
+            } catch (IOException e) {
+                String str_error = "Error: " + e;
+
+            }
+        } catch (IOException e) {
+            String str_error = "Error: " + e;
+        }
+    }
+
+    /**
+     * The URL is taken from the field when the task runs, so text changed during the 2-second ad
+     * delay or the 1-second retries is what gets saved.
+     */
+    private class DownloadTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... f_url) {
+            downloadVideo(urlInput.getText().toString(), "video");
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String file_url) {
+            super.onPostExecute(file_url);
+            progressHelper.hideLoading();
+            Toast.makeText(Snack_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
+
+        }
+
+        //onPreExecute method
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Shows the dialog again because the caller hid it right before execute.
+            progressHelper.showLoading();
+        }
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_snack_downloader);
+
+
+        progressHelper = new LoadingDialog(this);
+        interstitialAds = new InterstitialAds(this);
+        networkStatus = new ConnectionChecker(this);
+
+
+        urlInput = findViewById(R.id.snack_post_url);
+        clearButton = findViewById(R.id.snack_clear);
+        saveButton = findViewById(R.id.snack_save_video);
+        albumButton = findViewById(R.id.snack_albm);
+
+        // Offline opens load no banner and leave screenCounter unchanged.
+        if (networkStatus.isConnected()) {
+            loadBannerAd();
+            // the interstitial is loaded once every configured number of screens
+            if (Splash_Screen.adConfig.getScreenInterval() == Splash_Screen.screenCounter) {
+                // Worked example with an interval of 2: one open moves the counter from 1 to 2,
+                // and the next loads an interstitial and resets to 1.
+                Splash_Screen.screenCounter = 1;
+                interstitialAds.loadInterstitial();
+            } else {
+                Splash_Screen.screenCounter = Splash_Screen.screenCounter + 1;
+            }
+        }
+
+
+        clearButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                urlInput.getText().clear();
+
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                String url = urlInput.getText().toString();
+                // Only an empty field is refused; whitespace or malformed text reaches the
+                // download.
+                if (url.isEmpty()) {
+                    Toast.makeText(Snack_downloader.this, "Please enter a URL to download...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                progressHelper.showLoading();
+                showAdThenRun(0);
+
+            }
+
+        });
+
+        albumButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Album taps go through the same ad gate and advance the interstitial counter.
+                progressHelper.showLoading();
+
+                showAdThenRun(1);
+
+            }
+        });
+
+
+    }
+
+}
