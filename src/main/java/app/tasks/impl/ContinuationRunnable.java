@@ -50,11 +50,11 @@ final class ContinuationRunnable implements Runnable {
         } else {
             // forward the outcome of the returned task to the holder
             Executor localExecutor = DispatchExecutors.executor;
-            // Cancellation and failure of the returned task reach setCanceled and setException
-            // through the holder's listener methods.
+            // Cancellation, failure and success of the returned task reach setCanceled,
+            // setException and setResult through the holder's listener methods.
             nextTask.addOnCanceledListener(localExecutor, holder);
             nextTask.addOnFailureListener(localExecutor, holder);
-            nextTask.addOnCompleteListener(localExecutor, holder);
+            nextTask.addOnSuccessListener(localExecutor, holder);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvedex.vid.player.ads.LoadingDialog;
 import com.talvedex.vid.player.local.FolderAdapter;
-import com.talvedex.vid.player.network.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.talvedex.vid.player.util.AppUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -77,7 +77,7 @@ public class LocalVideoFragment extends Fragment {
         uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         projection = new String[]{MediaStore.Video.Media.DATA};
-        cursor = E().getContentResolver().query(uri, projection, null, null, null);
+        cursor = requireContext().getContentResolver().query(uri, projection, null, null, null);
         column_index_folder_name = columnIndexCache.getColumnIndex(cursor, MediaStore.Video.Media.DATA);
 
         // The folder of a video is the second to last part of its path
@@ -113,18 +113,18 @@ public class LocalVideoFragment extends Fragment {
         Set<String> set = new LinkedHashSet<>(videoFolderNames);
         folderNames = new ArrayList<>(set);
 
-        folderAdapter.setFolders(folderNames, folderCounts, o());
+        folderAdapter.setFolders(folderNames, folderCounts, getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.local_fragment, container, false);
 
-        AppUtils.setup(o());
+        AppUtils.setupStatusScreen(getActivity());
 
         recyclerView = view.findViewById(R.id.recyclerView);
 
-        SharedPreferences sharedPref = o().getSharedPreferences("Log", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences("Log", Context.MODE_PRIVATE);
         // With no saved choice, the linear list is used.
         boolean folderSwitch = sharedPref.getBoolean("foldersLinearLayout", true);
         updateLayoutManager(folderSwitch);
@@ -133,29 +133,30 @@ public class LocalVideoFragment extends Fragment {
 
         loadFolders();
 
-        connectionChecker = new ConnectionChecker(o());
-        adController = new LoadingDialog(o());
+        connectionChecker = new ConnectionChecker(getActivity());
+        adController = new LoadingDialog(getActivity());
 
         if (connectionChecker.isConnected()) {
-            adController.show();
+            adController.showDialog();
             if (Splash_Screen.adsEnabled) {
                 // A native ad is only requested once every configured number of views
-                if (Splash_Screen.adSettings.getNativeAdInterval() == Splash_Screen.nativeAdCounter) {
-                    Splash_Screen.nativeAdCounter = 1;
+                if (Splash_Screen.adConfig.getNativeCounter() == Splash_Screen.nativeCounter) {
+                    Splash_Screen.nativeCounter = 1;
                     // An empty network setting is treated like "facebook". With "both", AdMob is
                     // reached only through the Facebook onError fallback.
-                    if (Splash_Screen.adSettings.getAdNetwork().equals("facebook") || Splash_Screen.adSettings.getAdNetwork().equals("both") || Splash_Screen.adSettings.getAdNetwork().equals("")) {
+                    if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("both") || Splash_Screen.adConfig.getAdType().equals("")) {
                         loadFacebookAd();
                     }
-                    else if (Splash_Screen.adSettings.getAdNetwork().equals("admob")) {
+                    else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                         loadAdMobAd();
                     }
                 }
                 else {
-                    Splash_Screen.nativeAdCounter += 1;
+                    Splash_Screen.nativeCounter += 1;
+                    adController.dismissDialog();
                 }
             } else
-                adController.dismiss();
+                adController.dismissDialog();
         }
         return view;
     }
@@ -163,9 +164,9 @@ public class LocalVideoFragment extends Fragment {
     public void updateLayoutManager(boolean folderSwitch) {
         folderAdapter.setLinearLayout(folderSwitch);
         if (folderSwitch)
-            recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         else {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(o(), 4);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
@@ -192,7 +193,7 @@ public class LocalVideoFragment extends Fragment {
 
     private void loadFacebookAd() {
         if (Splash_Screen.adsEnabled) {
-            final NativeAd nativeAd = new NativeAd(o(), Splash_Screen.adSettings.getFacebookNativeId());
+            final NativeAd nativeAd = new NativeAd(getActivity(), Splash_Screen.adConfig.getFbNative());
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -203,7 +204,7 @@ public class LocalVideoFragment extends Fragment {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    adController.dismiss();
+                    adController.dismissDialog();
                     // The ad goes to index 0 of both lists so names and counts keep matching
                     // positions.
                     folderNames.add(0,ad);
@@ -230,12 +231,12 @@ public class LocalVideoFragment extends Fragment {
     }
 
     private void loadAdMobAd() {
-        AdLoader adLoader = new AdLoader.Builder(o().getApplicationContext(), Splash_Screen.adSettings.getAdmobNativeId())
+        AdLoader adLoader = new AdLoader.Builder(getActivity().getApplicationContext(), Splash_Screen.adConfig.getNativeKey())
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // Show the ad.
-                        adController.dismiss();
+                        adController.dismissDialog();
                         // The ad goes to index 0 of both lists so names and counts keep matching
                         // positions.
                         folderNames.add(0,unifiedNativeAd);
@@ -246,7 +247,7 @@ public class LocalVideoFragment extends Fragment {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        adController.dismiss();
+                        adController.dismissDialog();
                     }
                 })
                 .build();
@@ -259,6 +260,6 @@ public class LocalVideoFragment extends Fragment {
         super.onDestroy();
 
         // The loading dialog is dismissed here so it does not outlive the fragment.
-        adController.dismiss();
+        adController.dismissDialog();
     }
 }

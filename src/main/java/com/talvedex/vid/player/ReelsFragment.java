@@ -27,38 +27,39 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import c.c.b.b.h2.d0;
-import c.c.b.b.h2.l0;
-import c.c.b.b.j1;
-import c.c.b.b.k2.o0;
-import c.c.b.b.l1;
-import c.c.b.b.p0;
-import c.c.b.b.t1;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.talvedex.vid.player.Retrofit.APIClientSwag;
 import com.talvedex.vid.player.ads.GuidelineDialog;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.core.AppUtils;
-import com.talvedex.vid.player.core.adapter.VideoListAdapter;
-import com.talvedex.vid.player.core.model.ActionItem;
-import com.talvedex.vid.player.core.model.VideoListResponse;
-import com.talvedex.vid.player.core.task.VideoDownloadTask;
-import com.talvedex.vid.player.helper.ConnectionChecker;
+import com.talvedex.vid.player.util.AppUtils;
+import com.talvedex.vid.player.tiktak.india.adapter.ActionItemAdapter;
+import com.talvedex.vid.player.data.model.ActionItem;
+import com.talvedex.vid.player.data.model.VideoListResponse;
+import com.talvedex.vid.player.util.download.VideoDownloadTask;
+import com.talvedex.vid.player.tiktak.india.MyApplication;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdExtendedListener;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.i0.f_2;
-import com.google.android.exoplayer2.upstream.i0.r;
-import com.google.android.exoplayer2.upstream.w;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.JsonObject;
 
-import h.a0;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +73,7 @@ import retrofit2.Response;
  * Vertical feed of full-height videos with one player at a time. Swipes can trigger interstitials,
  * and playback follows whichever item the scroll offset lands on.
  */
-public class ReelsFragment extends Fragment implements l1.a_2 {
+public class ReelsFragment extends Fragment implements Player.EventListener {
 
     /**
      * Static, so the guideline dialog appears once per process, not once per fragment instance.
@@ -91,12 +92,12 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
     public static int swipeCount = 0;
     int page = 1;
     ArrayList<ActionItem> videos = new ArrayList<>();
-    t1 exoPlayer;
+    SimpleExoPlayer exoPlayer;
     int currentPosition = -1;
     LinearLayoutManager layoutManager;
-    VideoListAdapter videoAdapter;
+    ActionItemAdapter videoAdapter;
     RelativeLayout progressLayout;
-    private r mediaCache;
+    private SimpleCache mediaCache;
     private RecyclerView recyclerView;
     private c.a.a.e_2 progressDialog;
     Dialog downloadDialog;
@@ -106,7 +107,7 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
     private int offset = 0;
     private Activity activity;
     private ArrayList<ActionItem> loadedVideos = new ArrayList<>();
-    private f_2 dataSourceFactory;
+    private CacheDataSourceFactory dataSourceFactory;
     ConnectionChecker adsSettings;
     GuidelineDialog adLoader;
     /**
@@ -171,8 +172,8 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
             downloadDialog.dismiss();
         if (progressDialog != null)
             progressDialog.b(offset);
-        File baseDir = o().getDataDir();
-        String path = new File(baseDir, videos.get(startPosition).getFileName()).getAbsolutePath();
+        File baseDir = getActivity().getDataDir();
+        String path = new File(baseDir, videos.get(startPosition).getName()).getAbsolutePath();
         File target = new File(path);
         // Comparing canonical paths keeps names containing ".." or symbolic links from reaching
         // outside the data directory.
@@ -199,14 +200,14 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.reels_fragment, container, false);
-        AppUtils.setupReelsScreen(o());
+        AppUtils.setupReelsScreen(getActivity());
         // activity must be set before showDownloadDialog and setVideoAdapter, which both build
         // views from it.
-        activity = o();
+        activity = getActivity();
         bindViews(rootView);
-        adFrequency = new LoadingDialog(o());
-        adsSettings = new ConnectionChecker(o());
-        adLoader = new GuidelineDialog(o());
+        adFrequency = new LoadingDialog(getActivity());
+        adsSettings = new ConnectionChecker(getActivity());
+        adLoader = new GuidelineDialog(getActivity());
         // Ad type "facebook" or "both" loads the Facebook interstitial and "admob" loads AdMob.
         // Any other value loads none, as does being offline or having ads disabled.
         if (adsSettings.isConnected()) {
@@ -236,16 +237,16 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        recyclerView.h1(startPosition);
+        recyclerView.scrollToPosition(startPosition);
 
         // Snap helper so that each swipe settles on a single video
-        j_2 snapHelper = new j_2();
-        snapHelper.b(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
-        recyclerView.k(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case 1:
                         // Each callback with state 1 counts as one swipe, for both the paging
@@ -292,8 +293,8 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 adFrequency.dismissDialog();
                 // page advances before the request, so loadCategoryVideos asks for the following
                 // page. Its response appends to videos instead of replacing them.
@@ -314,31 +315,31 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         releasePlayer();
     }
 
     @Override
-    public void R(l0 trackGroups, c.c.b.b.j2.k trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void q() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void d(j1 error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void f(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void D(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State 2 shows the spinner and state 3 hides it. Any other state leaves it unchanged.
         switch (playbackState) {
             case 2:
@@ -351,11 +352,11 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
     }
 
     @Override
-    public void g(int value) {
+    public void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public void z(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
     /**
@@ -363,30 +364,30 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
      */
     public void releasePlayer() {
         if (exoPlayer != null) {
-            exoPlayer.u(this);
-            exoPlayer.L0();
+            exoPlayer.removeListener(this);
+            exoPlayer.release();
         }
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         if (exoPlayer != null) {
-            exoPlayer.y(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         if (exoPlayer != null) {
-            exoPlayer.y(true);
+            exoPlayer.setPlayWhenReady(true);
         }
         try {
             if (downloadDialog != null && !downloadDialog.isShowing()) {
                 c.a.a.e_2.a_2 builder = new c.a.a.e_2.a_2();
-                builder.f(o());
-                builder.g(c.a.a.k.f(new a0.a_2().a()));
+                builder.f(getActivity());
+                builder.g(c.a.a.k.f(new OkHttpClient.Builder().build()));
                 builder.h(3);
                 progressDialog = builder.e();
             }
@@ -414,17 +415,17 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
 
         // Playing video at current position
         playVideoAt(currentPosition);
-        layoutManager.Y();
-        layoutManager.a2();
+        layoutManager.getItemCount();
+        layoutManager.findFirstVisibleItemPosition();
     }
 
     @Override
-    public void m(p0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void y0(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -441,18 +442,18 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStart() {
+        super.onStart();
         if (exoPlayer != null) {
-            exoPlayer.y(true);
+            exoPlayer.setPlayWhenReady(true);
         }
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
         if (exoPlayer != null) {
-            exoPlayer.y(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -480,8 +481,8 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
                                 videos.add(getSet.getVideos().get(i));
                             }
                         }
-                        videoAdapter.setVideos(videos);
-                        videoAdapter.i();
+                        videoAdapter.setItems(videos);
+                        videoAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
                     }
@@ -501,9 +502,9 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
      * later reassignment of videos.
      */
     public void setVideoAdapter(ArrayList<ActionItem> videos2) {
-        videoAdapter = new VideoListAdapter(activity, videos2,
+        videoAdapter = new ActionItemAdapter(activity, videos2,
                 (position, videoItem, view) -> onVideoAction(videos2, position, videoItem, view));
-        videoAdapter.t(true);
+        videoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(videoAdapter);
     }
 
@@ -520,18 +521,18 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
         // This local shadows the field. The gesture handlers below check playing state on this
         // instance but toggle through the field, which points to a newer player after the next
         // page change.
-        t1 exoPlayer = new t1.b_2(activity).w();
+        SimpleExoPlayer exoPlayer = new SimpleExoPlayer.Builder(activity).build();
 
-        View view = layoutManager.C(position);
+        View view = layoutManager.findViewByPosition(position);
 
         PlayerView playerView = view.findViewById(R.id.player_view);
-        mediaCache = MyApplication.simpleCache;
+        mediaCache = MyApplication.cache;
 
-        dataSourceFactory = new f_2(mediaCache, new w(o0.c0(activity, "BubbleTok")), 2);
-        d0 mediaSource = new d0.b_2(dataSourceFactory).a(Uri.parse(getSet.getUrl()));
+        dataSourceFactory = new CacheDataSourceFactory(mediaCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), 2);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(getSet.getUrl()));
         playerView.setPlayer(exoPlayer);
 
-        exoPlayer.y(soundEnabled);
+        exoPlayer.setPlayWhenReady(soundEnabled);
 
         try {
             MediaPlayer mp = new MediaPlayer();
@@ -549,22 +550,22 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
             playerView.setResizeMode(1);
         }
 
-        exoPlayer.E0(2);
+        exoPlayer.setRepeatMode(2);
         // Seek to 0 position
-        exoPlayer.h(0, 0L);
+        exoPlayer.seekTo(0, 0L);
         // Set Player Listener
-        exoPlayer.q(this);
+        exoPlayer.addListener(this);
         // Stored so that releasePlayer can reach this instance on the next page change.
         this.exoPlayer = exoPlayer;
-        exoPlayer.K0(mediaSource, true, false);
+        exoPlayer.prepare(mediaSource, true, false);
 
         // Taps on the video toggle playback
         playerView.setOnTouchListener(new View.OnTouchListener() {
             private GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    if (!exoPlayer.i()) {
-                        ReelsFragment.this.exoPlayer.y(true);
+                    if (!exoPlayer.isPlaying()) {
+                        ReelsFragment.this.exoPlayer.setPlayWhenReady(true);
                     }
                     return super.onDoubleTap(e);
                 }
@@ -588,8 +589,8 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     super.onSingleTapUp(e);
-                    if (!exoPlayer.i()) {
-                        ReelsFragment.this.exoPlayer.y(true);
+                    if (!exoPlayer.isPlaying()) {
+                        ReelsFragment.this.exoPlayer.setPlayWhenReady(true);
                     } else {
                         // The pause runs 200 ms later on the main looper and is not cancelled if
                         // another tap arrives in the meantime.
@@ -601,7 +602,7 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
                 }
 
                 private void pausePlayer() {
-                    ReelsFragment.this.exoPlayer.y(false);
+                    ReelsFragment.this.exoPlayer.setPlayWhenReady(false);
                 }
             });
 
@@ -636,7 +637,7 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
                             }
                             loadedVideos.add(getSet.getVideos().get(i));
                         }
-                        Intent callingIntent = o().getIntent();
+                        Intent callingIntent = getActivity().getIntent();
                         if (callingIntent != null) {
                             // The list and start position are taken only when the hosting activity
                             // has an intent. startPosition defaults to 0 without a "position"
@@ -647,18 +648,18 @@ public class ReelsFragment extends Fragment implements l1.a_2 {
                         setVideoAdapter(videos);
                     } catch (Exception e) {
                         adFrequency.dismissDialog();
-                        Toast.makeText(o(), "No Data found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "No Data found", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
-                    Toast.makeText(o(), "No found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No found", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(o(), "found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "found", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.b.b.l1;
+import com.google.android.exoplayer2.Player;
 
-import com.talvedex.vid.player.core.AppUtils;
+import com.talvedex.vid.player.util.AppUtils;
 import com.talvedex.vid.player.tiktak.india.fragment.HistoryFragment;
 import com.talvedex.vid.player.tiktak.india.fragment.StatusFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Two tabs, Status and Saved, each with an icon, backed by a ViewPager.
  */
-public class WaStatusFragment extends Fragment implements l1.a_2 {
+public class WaStatusFragment extends Fragment implements Player.EventListener {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
@@ -37,12 +37,12 @@ public class WaStatusFragment extends Fragment implements l1.a_2 {
         tabLayout.setupWithViewPager(viewPager);
         // Icons are set by index, so they must follow the addFragment order: status first, saved
         // second. setupWithViewPager must run first because it creates the tabs from the adapter.
-        tabLayout.w(0).p(R.drawable.ic_sd_status);
-        tabLayout.w(1).p(R.drawable.ic_sd_saved);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_sd_status);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_sd_saved);
     }
 
     private void setupPagerAdapter(ViewPager pager) {
-        StatusPagerAdapter adapter = new StatusPagerAdapter(o().K(), 1);
+        StatusPagerAdapter adapter = new StatusPagerAdapter(getActivity().getSupportFragmentManager(), 1);
         adapter.addFragment(new StatusFragment(), "Status");
         adapter.addFragment(new HistoryFragment(), "Saved");
 
@@ -57,8 +57,8 @@ public class WaStatusFragment extends Fragment implements l1.a_2 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.wastatus_fragment, container, false);
-        AppUtils.setupStatusScreen(o());
-        o();
+        AppUtils.setupStatusScreen(getActivity());
+        getActivity();
 
         ImageView imBack = (ImageView) rootView.findViewById(R.id.imBack);
 
@@ -73,27 +73,27 @@ public class WaStatusFragment extends Fragment implements l1.a_2 {
      * fragments and titles are parallel lists. addFragment is their only writer and keeps them the
      * same length, so any position valid for one is valid for the other.
      */
-    static class StatusPagerAdapter extends l {
+    static class StatusPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
-        StatusPagerAdapter(h_2 manager, int behaviour) {
+        StatusPagerAdapter(FragmentManager manager, int behaviour) {
             super(manager, behaviour);
         }
 
 
         @Override
-        public int d() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) this.titles.get(position);
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) this.fragments.get(position);
         }
 

@@ -329,7 +329,7 @@ public class one_activity extends AppCompatActivity {
 
         adLoader = new InterstitialAds(one_activity.this);
 
-        if (networkChecker.isNetworkAvailable())
+        if (networkChecker.isConnected())
         {
             if (Splash_Screen.adsEnabled)
             {

@@ -1,6 +1,6 @@
 package com.talvedex.vid.player.Retrofit;
 
-import h.a0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,13 +12,13 @@ public class APIClientSwag {
     public static Retrofit retrofit;
 
     public static SwUserService getInterface() {
-        a0.a_2 okHttpClientBuilder = new a0.a_2();
-        okHttpClientBuilder.F(60, TimeUnit.SECONDS);
-        okHttpClientBuilder.c(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
 
-        retrofit = new Retrofit.Builder().baseUrl("http://api.example/apps/maker/UVVideo/")
+        retrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.base.url", "http://api.example/apps/maker/UVVideo/"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(okHttpClientBuilder.a()).build();
+                .client(okHttpClientBuilder.build()).build();
         SwUserService swUserService = retrofit.create(SwUserService.class);
         return swUserService;
     }

@@ -18,7 +18,7 @@ public class AdRetrofitProvider {
             data = Base64.decode("aHR0cDovL255c3Ryb21pbmZvdGVjaC5jby5pbg==", Base64.DEFAULT);
             baseUrl = new String(data, "UTF-8");
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(System.getProperty("ads.base.url", baseUrl))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

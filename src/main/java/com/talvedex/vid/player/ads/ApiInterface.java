@@ -1,6 +1,6 @@
 package com.talvedex.vid.player.ads;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -9,6 +9,6 @@ import retrofit2.http.POST;
 public interface ApiInterface {
 
     @POST("addmob_admin/api.php")
-    Call<AdConfig> getAds(@Body e0 body);
+    Call<AdConfig> getAds(@Body RequestBody body);
 
 }

@@ -4,24 +4,24 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.c.b.b.a2.c_2;
-import app.tasks.impl.i_2;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import app.tasks.impl.Task;
 
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.tiktak.india.prefs.ApiKeyType;
 import com.talvedex.vid.player.tiktak.india.prefs.SecurePrefs;
-import com.google.android.exoplayer2.upstream.i0.q;
-import com.google.android.exoplayer2.upstream.i0.r;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.firebase.remoteconfig.f_2;
 import com.google.firebase.remoteconfig.l;
 
 import java.io.File;
 
 public class MyApplication extends Application {
-    public static r cache;
+    public static SimpleCache cache;
      public static  Long maxCacheSize = 90 * 1024L * 1024L;
-    public static q cacheEvictor = null;
-      public static c_2 cacheDataSourceFactory = null;
+    public static LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+      public static ExoDatabaseProvider cacheDataSourceFactory = null;
     public static boolean initialized;
     public Context context;
     public f_2 remoteConfig;
@@ -79,7 +79,7 @@ public class MyApplication extends Application {
     public void fetchRemoteConfig() {
         try {
             remoteConfig.d()
-                    .b(this::onConfigFetched);
+                    .addOnCompleteListener(this::onConfigFetched);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,9 +89,9 @@ public class MyApplication extends Application {
   /**
    * Runs whether or not the fetch succeeded, so the cache setup below happens either way.
    */
-  public void onConfigFetched(i_2 task) {
+  public void onConfigFetched(Task task) {
 
-      if (task.n()) {
+      if (task.isSuccessful()) {
           String key1 = remoteConfig.g(getResources().getString(R.string.Kotlins_api));
           String key2 = remoteConfig.g(getResources().getString(R.string.Kotlins_key));
 
@@ -108,20 +108,20 @@ public class MyApplication extends Application {
       // These are static, so they are built once per process even if this callback runs again.
       if (cacheEvictor == null) {
           // 90 * 1024 * 1024 = 94,371,840 bytes.
-          cacheEvictor = new q(maxCacheSize);
+          cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
       }
       if (cacheDataSourceFactory == null) {
-          cacheDataSourceFactory = new c_2(this);
+          cacheDataSourceFactory = new ExoDatabaseProvider(this);
       }
 
       // The size check below runs only when the cache is first created.
       if (cache == null) {
-          cache = new r(getCacheDir(), cacheEvictor, cacheDataSourceFactory);
+          cache = new SimpleCache(getCacheDir(), cacheEvictor, cacheDataSourceFactory);
           // Clear the cache directory once it has grown too large
-          if (cache.h() >= 400207768) {
+          if (cache.getCacheSpace() >= 400207768) {
               clearCache();
           }
-          String s = "onCreate: " + cache.h();
+          String s = "onCreate: " + cache.getCacheSpace();
       }
   }
 

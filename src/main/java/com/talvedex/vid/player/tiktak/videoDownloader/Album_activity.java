@@ -17,7 +17,7 @@ import c.f.c.r1.a_2;
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAds;
-import com.talvedex.vid.player.h.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -34,22 +34,22 @@ public class Album_activity extends AppCompatActivity {
 
 
     /**
-     * The banner type comes from Splash_Screen.adSettings.getBannerNetwork(). An empty string is
+     * The banner type comes from Splash_Screen.adConfig.getAdType(). An empty string is
      * handled the same as "facebook", and any unmatched value adds no banner. The "both" banner is
      * only considered when Splash_Screen.adsEnabled is false.
      */
     private void loadBanner() {
         if (Splash_Screen.adsEnabled) {
-            if (Splash_Screen.adSettings.getBannerNetwork().equals("facebook") || Splash_Screen.adSettings.getBannerNetwork().equals("")) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adSettings.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adSettings.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
 
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -58,7 +58,7 @@ public class Album_activity extends AppCompatActivity {
 
             }
         } else {
-            if (Splash_Screen.adSettings.getBannerNetwork().equals("both")) {
+            if (Splash_Screen.adConfig.getAdType().equals("both")) {
 
                 a0 SIZE = a0.d;
                 final RelativeLayout bannerContainer = findViewById(R.id.banner_container);
@@ -111,7 +111,7 @@ public class Album_activity extends AppCompatActivity {
             // openAdCount is static and shared with other screens, such as Category. With an
             // interval of 3 and a count of 1, creations move it 1→2, 2→3, and the third shows the
             // interstitial and resets it to 1.
-            int finalCountFb = Splash_Screen.adSettings.getOpenAdInterval();
+            int finalCountFb = Splash_Screen.adConfig.getCounter();
             if (finalCountFb == Splash_Screen.openAdCount) {
                 Splash_Screen.openAdCount = 1;
 

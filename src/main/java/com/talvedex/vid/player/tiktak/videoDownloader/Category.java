@@ -26,7 +26,7 @@ import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.h.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -45,28 +45,28 @@ public class Category extends AppCompatActivity {
 
 
     /**
-     * Chooses the banner from Splash_Screen.adSettings.getBannerNetwork(), but only while ads are
+     * Chooses the banner from Splash_Screen.adConfig.getAdType(), but only while ads are
      * enabled. An empty string falls back to "facebook", and an unmatched value adds no banner.
      */
     private void loadBanner() {
         if (Splash_Screen.adsEnabled) {
-            if (Splash_Screen.adSettings.getBannerNetwork().equals("facebook") || Splash_Screen.adSettings.getBannerNetwork().equals("")) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adSettings.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adSettings.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
 
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
 
-            } else if (Splash_Screen.adSettings.getBannerNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
 
                 a0 SIZE = a0.d;
                 final RelativeLayout bannerContainer =  findViewById(R.id.banner_container);
@@ -109,7 +109,7 @@ public class Category extends AppCompatActivity {
 
     /**
      * The caller shows adTracker before calling this, and every path that opens a downloader
-     * dismisses it first. interstitialClickCount counts clicks since the last interstitial. Below
+     * dismisses it first. interstitialCounter counts clicks since the last interstitial. Below
      * the interval the downloader opens at once. At the interval, an interstitial is shown if
      * loaded; if it is still loading, the check is retried; otherwise the downloader opens without
      * an ad.
@@ -121,23 +121,23 @@ public class Category extends AppCompatActivity {
             // Example with an interval of 3 and a count of 1: clicks one and two open directly and
             // raise the count to 3. Click three takes the ad branch and resets the count to 1. The
             // count is static, so it carries across screens.
-            int finalCountFb = Splash_Screen.adSettings.getInterstitialInterval();
-            if (finalCountFb != Splash_Screen.interstitialClickCount) {
+            int finalCountFb = Splash_Screen.adConfig.getCounter();
+            if (finalCountFb != Splash_Screen.interstitialCounter) {
 
-                ++Splash_Screen.interstitialClickCount;
+                ++Splash_Screen.interstitialCounter;
                 adTracker.dismissDialog();
                 launchDownloader(position);
 
             } else {
 
-                if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+                if (Splash_Screen.adNetwork.equals("facebook")) {
 
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
 
                         // The count is reset before the 2000 ms delay. A second click during the
                         // delay therefore takes the counting branch and opens a downloader
                         // directly, unless the interval is 1.
-                        Splash_Screen.interstitialClickCount = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         // The loading dialog stays up for the 2000 ms. The downloader is started
                         // before show(), so it is already launched when the ad appears.
                         new Handler().postDelayed(new Runnable() {
@@ -170,9 +170,9 @@ public class Category extends AppCompatActivity {
 
                         // While an interstitial is still loading, this method re-enters every 1000
                         // ms. The count still equals the interval, so each retry lands here again
-                        // until the ad loads or interstitialLoading turns false. The dialog stays
+                        // until the ad loads or interstitialLoaded turns false. The dialog stays
                         // shown throughout.
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -208,12 +208,12 @@ public class Category extends AppCompatActivity {
 
 
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+                } else if (Splash_Screen.adNetwork.equals("admob")) {
 
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                         // Same order as the facebook branch: reset the count, wait 2000 ms, start
                         // the downloader, then show the ad.
-                        Splash_Screen.interstitialClickCount = 1;
+                        Splash_Screen.interstitialCounter = 1;
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -245,7 +245,7 @@ public class Category extends AppCompatActivity {
 
 
                     } else {
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -263,12 +263,12 @@ public class Category extends AppCompatActivity {
                     }
 
 
-                } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+                } else if (Splash_Screen.adNetwork.equals("both")) {
 
                     // The ready check for "both" is g0.d(). The reset, delay and launch order
                     // match the other networks, with g0.h() called after the launch.
                     if (g0.d()) {
-                        Splash_Screen.interstitialClickCount = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -296,7 +296,7 @@ public class Category extends AppCompatActivity {
                             }
                         }, 2000);
                     } else {
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -341,7 +341,7 @@ public class Category extends AppCompatActivity {
     }
 
     /**
-     * Starts the downloader for the position. Then, if getCustomTabUrl() is non-empty, it also
+     * Starts the downloader for the position. Then, if getQurekaKey() is non-empty, it also
      * opens that URL, so the tab launches on top of the downloader. This happens even for a
      * position outside 0..4.
      */
@@ -369,16 +369,16 @@ public class Category extends AppCompatActivity {
         }
 
         // Opens the configured link in a Chrome custom tab
-        if (!Splash_Screen.adSettings.getCustomTabUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
 
             // Pinning the package makes the launch require that package. If no activity in it can
             // handle the intent, startActivity throws ActivityNotFoundException.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(this, R.color.colorAccent));
-            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adSettings.getCustomTabUrl()));
-            builder.c(Color.parseColor("#FFBB86FC"));
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
+            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
+            builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
 
         }
     }
@@ -410,7 +410,7 @@ public class Category extends AppCompatActivity {
         // advance one shared interval.
         if ((connectionChecker.isConnected())) {
             loadBanner();
-            int finalCountFb = Splash_Screen.adSettings.getOpenAdInterval();
+            int finalCountFb = Splash_Screen.adConfig.getCounter();
             if (finalCountFb == Splash_Screen.openAdCount) {
                 Splash_Screen.openAdCount = 1;
 

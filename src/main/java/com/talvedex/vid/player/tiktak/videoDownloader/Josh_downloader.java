@@ -65,23 +65,23 @@ public class Josh_downloader extends AppCompatActivity {
     /**
      * Picks the banner by the configured network: "facebook" or an empty value give the Facebook
      * banner, "admob" the AdMob banner, "both" the g0/h0 banner; any other value adds none.
-     * Nothing happens while Splash_Screen.showAds is false.
+     * Nothing happens while Splash_Screen.adsEnabled is false.
      */
     private void loadBannerAd() {
-        if (Splash_Screen.showAds) {
-            if (Splash_Screen.adConfig.getBannerNetwork().equals("facebook") || Splash_Screen.adConfig.getBannerNetwork().equals("")) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        if (Splash_Screen.adsEnabled) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adConfig.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd(new AdRequest.Builder().build());
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 a0 bannerSize = a0.d;
                 final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 ironSourceBanner = g0.a(this, bannerSize);
@@ -134,15 +134,15 @@ public class Josh_downloader extends AppCompatActivity {
         clearButton = (Button) findViewById(R.id.josh_clear);
 
         // Offline openings neither load ads nor move the activity counter. The counter counts
-        // openings: with an interval of 3, openings 1 and 2 only count up, and the third preloads
+        // openings: with an interval of 3, openings 1 and 2 only count up, and the third shows
         // an interstitial and resets the counter to 1.
         if (connectionChecker.isConnected()) {
             loadBannerAd();
-            if (Splash_Screen.adConfig.getActivityInterstitialInterval() == Splash_Screen.activityCounter) {
-                Splash_Screen.activityCounter = 1;
-                InterstitialAds.loadInterstitial();
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
+                Splash_Screen.openAdCount = 1;
+                InterstitialAds.showInterstitial();
             } else {
-                Splash_Screen.activityCounter++;
+                Splash_Screen.openAdCount++;
             }
         }
 
@@ -186,9 +186,9 @@ public class Josh_downloader extends AppCompatActivity {
      * the next tap tries again.
      */
     private void openAfterAd(int choice) {
-        if (Splash_Screen.showAds) {
-            if (Splash_Screen.adConfig.getInterstitialInterval() == Splash_Screen.interstitialCounter) {
-                if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+        if (Splash_Screen.adsEnabled) {
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.interstitialCounter) {
+                if (Splash_Screen.adNetwork.equals("facebook")) {
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                         loadingDialog.dismissDialog();
                         Splash_Screen.interstitialCounter = 1;
@@ -203,8 +203,8 @@ public class Josh_downloader extends AppCompatActivity {
                             }
                             InterstitialAdManager.facebookInterstitial.show();
                         }, 2000);
-                    } else if (Splash_Screen.adLoading) {
-                        // Polls every 2000 ms for as long as Splash_Screen.adLoading stays true,
+                    } else if (Splash_Screen.interstitialLoaded) {
+                        // Polls every 2000 ms for as long as Splash_Screen.interstitialLoaded stays true,
                         // keeping the loading dialog up meanwhile.
                         new Handler().postDelayed(() -> openAfterAd(choice), 2000);
                     } else {
@@ -217,7 +217,7 @@ public class Josh_downloader extends AppCompatActivity {
                             startActivity(new Intent(this, Album_activity.class));
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+                } else if (Splash_Screen.adNetwork.equals("admob")) {
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
@@ -229,13 +229,13 @@ public class Josh_downloader extends AppCompatActivity {
                             }
                             InterstitialAdManager.admobInterstitial.show();
                         }, 2000);
-                    } else if (Splash_Screen.adLoading) {
+                    } else if (Splash_Screen.interstitialLoaded) {
                         new Handler().postDelayed(() -> openAfterAd(choice), 1000);
                     } else {
                         loadingDialog.dismissDialog();
                         runActionAndOpenLink(choice);
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+                } else if (Splash_Screen.adNetwork.equals("both")) {
                     if (g0.d()) {
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
@@ -247,7 +247,7 @@ public class Josh_downloader extends AppCompatActivity {
                             }
                             g0.h();
                         }, 2000);
-                    } else if (Splash_Screen.adLoading) {
+                    } else if (Splash_Screen.interstitialLoaded) {
                         new Handler().postDelayed(() -> openAfterAd(choice), 1000);
                     } else {
                         loadingDialog.dismissDialog();
@@ -283,14 +283,14 @@ public class Josh_downloader extends AppCompatActivity {
         } else if (choice == 1) {
             startActivity(new Intent(this, Album_activity.class));
         }
-        if (!Splash_Screen.adConfig.getCustomTabUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             // Restricts the tab intent to Chrome, so the link opens in no other browser.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(this, R.color.colorAccent));
-            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getCustomTabUrl()));
-            builder.c(Color.parseColor("#FFBB86FC"));
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
+            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
+            builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
     }
 

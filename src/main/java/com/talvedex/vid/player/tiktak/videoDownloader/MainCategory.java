@@ -46,20 +46,20 @@ public class MainCategory extends AppCompatActivity {
      * value adds no banner. Nothing happens while ads are off.
      */
     private void loadBannerAd() {
-        if (Splash_Screen.showAds) {
-            if (Splash_Screen.adConfig.getBannerNetwork().equals("facebook") || Splash_Screen.adConfig.getBannerNetwork().equals("")) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        if (Splash_Screen.adsEnabled) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adConfig.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd(new AdRequest.Builder().build());
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 a0 bannerSize = a0.d;
                 final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 ironSourceBanner = g0.a(this, bannerSize);
@@ -135,15 +135,15 @@ public class MainCategory extends AppCompatActivity {
         });
 
         // The activity counter moves only when online and ads are on. With an interval of 3, the
-        // third counted opening preloads an interstitial and resets the counter to 1.
+        // third counted opening shows an interstitial and resets the counter to 1.
         if (connectionChecker.isConnected()) {
-            if (Splash_Screen.showAds) {
+            if (Splash_Screen.adsEnabled) {
                 loadBannerAd();
-                if (Splash_Screen.adConfig.getActivityInterstitialInterval() == Splash_Screen.activityCounter) {
-                    Splash_Screen.activityCounter = 1;
-                    InterstitialAds.loadInterstitial();
+                if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
+                    Splash_Screen.openAdCount = 1;
+                    InterstitialAds.showInterstitial();
                 } else {
-                    Splash_Screen.activityCounter++;
+                    Splash_Screen.openAdCount++;
                 }
 
             }
@@ -156,9 +156,9 @@ public class MainCategory extends AppCompatActivity {
      * custom tab is ever opened here. The counter resets to 1 only when an ad is shown.
      */
     private void openCategory(int choice) {
-        if (Splash_Screen.showAds) {
-            if (Splash_Screen.adConfig.getInterstitialInterval() == Splash_Screen.interstitialCounter) {
-                if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+        if (Splash_Screen.adsEnabled) {
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.interstitialCounter) {
+                if (Splash_Screen.adNetwork.equals("facebook")) {
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                         Splash_Screen.interstitialCounter = 1;
                         // After 2000 ms, the target screen is started before show(), so the ad
@@ -174,8 +174,8 @@ public class MainCategory extends AppCompatActivity {
                             }
                             InterstitialAdManager.facebookInterstitial.show();
                         }, 2000);
-                    } else if (Splash_Screen.adLoading) {
-                        // Polls every 1000 ms while Splash_Screen.adLoading is true, with the
+                    } else if (Splash_Screen.interstitialLoaded) {
+                        // Polls every 1000 ms while Splash_Screen.interstitialLoaded is true, with the
                         // dialog still shown.
                         new Handler().postDelayed(() -> openCategory(choice), 1000);
                     } else {
@@ -190,7 +190,7 @@ public class MainCategory extends AppCompatActivity {
                             startActivity(new Intent(this, Tiktok_Videos.class));
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+                } else if (Splash_Screen.adNetwork.equals("admob")) {
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
@@ -204,7 +204,7 @@ public class MainCategory extends AppCompatActivity {
                             }
                             InterstitialAdManager.admobInterstitial.show();
                         }, 2000);
-                    } else if (Splash_Screen.adLoading) {
+                    } else if (Splash_Screen.interstitialLoaded) {
                         new Handler().postDelayed(() -> openCategory(choice), 1000);
                     } else {
                         loadingDialog.dismissDialog();
@@ -216,7 +216,7 @@ public class MainCategory extends AppCompatActivity {
                             startActivity(new Intent(this, Tiktok_Videos.class));
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+                } else if (Splash_Screen.adNetwork.equals("both")) {
                     if (g0.d()) {
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
@@ -230,7 +230,7 @@ public class MainCategory extends AppCompatActivity {
                             }
                             g0.h();
                         }, 2000);
-                    } else if (Splash_Screen.adLoading) {
+                    } else if (Splash_Screen.interstitialLoaded) {
                         new Handler().postDelayed(() -> openCategory(choice), 1000);
                     } else {
                         loadingDialog.dismissDialog();

@@ -29,7 +29,7 @@ import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.network.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -65,23 +65,23 @@ public class Moj_downloader extends AppCompatActivity {
     private void loadBannerAd() {
         if (Splash_Screen.adsEnabled) {
 
-            if (Splash_Screen.adConfig.getBannerNetwork().equals("facebook") || Splash_Screen.adConfig.getBannerNetwork().equals("")) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(
                         Moj_downloader.this,
-                        Splash_Screen.adConfig.getFacebookBannerId(),
+                        Splash_Screen.adConfig.getFbBanner(),
                         com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(Moj_downloader.this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adConfig.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 a0 bannerSize = a0.d;
                 bannerView = g0.a(Moj_downloader.this, bannerSize);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
@@ -118,14 +118,14 @@ public class Moj_downloader extends AppCompatActivity {
 
         if (Splash_Screen.adsEnabled) {
             // an interstitial is only shown once the counter reaches the configured interval
-            if (Splash_Screen.adConfig.getInterstitialInterval() != Splash_Screen.interstitialCounter) {
+            if (Splash_Screen.adConfig.getCounter() != Splash_Screen.interstitialCounter) {
                 // Worked example with an interval of 3: taps at counts 1 and 2 skip the ad and
                 // bump the count to 3, and the third tap reaches the ad branches below.
                 Splash_Screen.interstitialCounter = Splash_Screen.interstitialCounter + 1;
-                progressHelper.hideLoading();
+                progressHelper.dismissDialog();
                 runActionAndOpenLink(action);
 
-            } else if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+            } else if (Splash_Screen.adNetwork.equals("facebook")) {
                 if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                     // The counter is reset only when an ad is about to show. If none is loaded and
                     // none is loading, it stays at the interval, so the next tap tries again.
@@ -136,7 +136,7 @@ public class Moj_downloader extends AppCompatActivity {
                     // until then.
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            progressHelper.hideLoading();
+                            progressHelper.dismissDialog();
 
                             if (action == 0) {
                                 new DownloadTask().execute("");
@@ -149,7 +149,7 @@ public class Moj_downloader extends AppCompatActivity {
                         }
                     }, 2000);
 
-                } else if (Splash_Screen.interstitialLoading) {
+                } else if (Splash_Screen.interstitialLoaded) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -162,7 +162,7 @@ public class Moj_downloader extends AppCompatActivity {
 
                     // This fallback runs the action without opening the configured link, unlike
                     // the admob and "both" fallbacks.
-                    progressHelper.hideLoading();
+                    progressHelper.dismissDialog();
 
                     if (action == 0) {
                         new DownloadTask().execute("");
@@ -173,13 +173,13 @@ public class Moj_downloader extends AppCompatActivity {
 
                 }
 
-            } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+            } else if (Splash_Screen.adNetwork.equals("admob")) {
                 if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                     Splash_Screen.interstitialCounter = 1;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            progressHelper.hideLoading();
+                            progressHelper.dismissDialog();
 
                             if (action == 0) {
                                 new DownloadTask().execute("");
@@ -192,7 +192,7 @@ public class Moj_downloader extends AppCompatActivity {
                         }
                     }, 2000);
 
-                } else if (Splash_Screen.interstitialLoading) {
+                } else if (Splash_Screen.interstitialLoaded) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -203,12 +203,12 @@ public class Moj_downloader extends AppCompatActivity {
 
                 } else {
 
-                    progressHelper.hideLoading();
+                    progressHelper.dismissDialog();
                     runActionAndOpenLink(action);
 
                 }
 
-            } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+            } else if (Splash_Screen.adNetwork.equals("both")) {
                 // Same flow as the other networks, with g0.d() choosing the delayed branch and
                 // g0.h() called after the action.
                 if (g0.d()) {
@@ -216,7 +216,7 @@ public class Moj_downloader extends AppCompatActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            progressHelper.hideLoading();
+                            progressHelper.dismissDialog();
 
                             if (action == 0) {
                                 new DownloadTask().execute("");
@@ -229,7 +229,7 @@ public class Moj_downloader extends AppCompatActivity {
                         }
                     }, 2000);
 
-                } else if (Splash_Screen.interstitialLoading) {
+                } else if (Splash_Screen.interstitialLoaded) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -240,7 +240,7 @@ public class Moj_downloader extends AppCompatActivity {
 
                 } else {
 
-                    progressHelper.hideLoading();
+                    progressHelper.dismissDialog();
                     runActionAndOpenLink(action);
 
                 }
@@ -249,7 +249,7 @@ public class Moj_downloader extends AppCompatActivity {
         } else {
 
             // With ads disabled, the action runs at once and the link is never opened.
-            progressHelper.hideLoading();
+            progressHelper.dismissDialog();
 
             if (action == 0) {
                 new DownloadTask().execute("");
@@ -278,17 +278,17 @@ public class Moj_downloader extends AppCompatActivity {
         }
 
 
-        if (!Splash_Screen.adConfig.getLinkUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(Moj_downloader.this, R.color.colorAccent));
+            builder.setToolbarColor(ContextCompat.getColor(Moj_downloader.this, R.color.colorAccent));
 
-            customTabsIntent.launchUrl(Moj_downloader.this, Uri.parse(Splash_Screen.adConfig.getLinkUrl()));
+            customTabsIntent.launchUrl(Moj_downloader.this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
 
             int colorIntOne = Color.parseColor("#FFBB86FC");
-            builder.c(colorIntOne);
+            builder.setToolbarColor(colorIntOne);
 
 
         }
@@ -378,7 +378,7 @@ public class Moj_downloader extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
-            progressHelper.hideLoading();
+            progressHelper.dismissDialog();
             Toast.makeText(Moj_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
 
         }
@@ -388,7 +388,7 @@ public class Moj_downloader extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Shows the dialog again, because the caller hid it just before executing the task.
-            progressHelper.showLoading();
+            progressHelper.showDialog();
         }
 
     }
@@ -409,18 +409,18 @@ public class Moj_downloader extends AppCompatActivity {
         albumButton = findViewById(R.id.moj_albm);
         clearButton = findViewById(R.id.moj_clear);
 
-        // When offline, no banner loads and screenCounter does not advance.
+        // When offline, no banner loads and openAdCount does not advance.
         if (networkStatus.isConnected()) {
             loadBannerAd();
 
-            // the interstitial is loaded once every configured number of screens
-            if (Splash_Screen.adConfig.getScreenInterval() == Splash_Screen.screenCounter) {
+            // the interstitial is shown once every configured number of screens
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
                 // Worked example with an interval of 2: one open bumps the counter from 1 to 2,
-                // and the next open loads an interstitial and resets it to 1.
-                Splash_Screen.screenCounter = 1;
-                interstitialAds.loadInterstitial();
+                // and the next open shows an interstitial and resets it to 1.
+                Splash_Screen.openAdCount = 1;
+                interstitialAds.showInterstitial();
             } else {
-                Splash_Screen.screenCounter = Splash_Screen.screenCounter + 1;
+                Splash_Screen.openAdCount = Splash_Screen.openAdCount + 1;
             }
         }
 
@@ -446,7 +446,7 @@ public class Moj_downloader extends AppCompatActivity {
                     Toast.makeText(Moj_downloader.this, "Please enter a URL to download...", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                progressHelper.showLoading();
+                progressHelper.showDialog();
                 showAdThenRun(0);
 
             }
@@ -459,7 +459,7 @@ public class Moj_downloader extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Album taps also advance the interstitial counter through showAdThenRun.
-                progressHelper.showLoading();
+                progressHelper.showDialog();
 
                 showAdThenRun(1);
 

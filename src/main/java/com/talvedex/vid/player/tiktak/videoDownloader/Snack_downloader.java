@@ -29,7 +29,7 @@ import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.network.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -64,23 +64,23 @@ public class Snack_downloader extends AppCompatActivity {
     private void loadBannerAd() {
         if (Splash_Screen.adsEnabled) {
 
-            if (Splash_Screen.adConfig.getBannerNetwork().equals("facebook") || Splash_Screen.adConfig.getBannerNetwork().equals("")) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(
                         Snack_downloader.this,
-                        Splash_Screen.adConfig.getFacebookBannerId(),
+                        Splash_Screen.adConfig.getFbBanner(),
                         com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(Snack_downloader.this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adConfig.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adConfig.getBannerNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 a0 bannerSize = a0.d;
                 bannerView = g0.a(Snack_downloader.this, bannerSize);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
@@ -118,14 +118,14 @@ public class Snack_downloader extends AppCompatActivity {
 
         if (Splash_Screen.adsEnabled) {
             // an interstitial is only shown once the counter reaches the configured interval
-            if (Splash_Screen.adConfig.getInterstitialInterval() != Splash_Screen.interstitialCounter) {
+            if (Splash_Screen.adConfig.getCounter() != Splash_Screen.interstitialCounter) {
                 // Worked example with an interval of 3: counts 1 and 2 skip the ad and step up to
                 // 3, and the third tap reaches the ad branches.
                 Splash_Screen.interstitialCounter = Splash_Screen.interstitialCounter + 1;
-                progressHelper.hideLoading();
+                progressHelper.dismissDialog();
                 runActionAndOpenLink(action);
 
-            } else if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+            } else if (Splash_Screen.adNetwork.equals("facebook")) {
                 if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                     // Reset only when an ad will show. Without a loaded or loading ad, the counter
                     // stays at the interval and the next tap retries.
@@ -135,7 +135,7 @@ public class Snack_downloader extends AppCompatActivity {
                     // album screen. The dialog stays up for the 2-second delay.
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            progressHelper.hideLoading();
+                            progressHelper.dismissDialog();
 
                             if (action == 0) {
                                 new DownloadTask().execute("");
@@ -148,7 +148,7 @@ public class Snack_downloader extends AppCompatActivity {
                         }
                     }, 2000);
 
-                } else if (Splash_Screen.interstitialLoading) {
+                } else if (Splash_Screen.interstitialLoaded) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -161,7 +161,7 @@ public class Snack_downloader extends AppCompatActivity {
 
                     // This fallback skips the configured link; the admob and "both" fallbacks open
                     // it.
-                    progressHelper.hideLoading();
+                    progressHelper.dismissDialog();
 
                     if (action == 0) {
                         new DownloadTask().execute("");
@@ -172,13 +172,13 @@ public class Snack_downloader extends AppCompatActivity {
 
                 }
 
-            } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+            } else if (Splash_Screen.adNetwork.equals("admob")) {
                 if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                     Splash_Screen.interstitialCounter = 1;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            progressHelper.hideLoading();
+                            progressHelper.dismissDialog();
 
                             if (action == 0) {
                                 new DownloadTask().execute("");
@@ -191,7 +191,7 @@ public class Snack_downloader extends AppCompatActivity {
                         }
                     }, 2000);
 
-                } else if (Splash_Screen.interstitialLoading) {
+                } else if (Splash_Screen.interstitialLoaded) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -202,12 +202,12 @@ public class Snack_downloader extends AppCompatActivity {
 
                 } else {
 
-                    progressHelper.hideLoading();
+                    progressHelper.dismissDialog();
                     runActionAndOpenLink(action);
 
                 }
 
-            } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+            } else if (Splash_Screen.adNetwork.equals("both")) {
                 // Same flow as the other networks, with g0.d() choosing the delayed branch and
                 // g0.h() called after the action.
                 if (g0.d()) {
@@ -215,7 +215,7 @@ public class Snack_downloader extends AppCompatActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            progressHelper.hideLoading();
+                            progressHelper.dismissDialog();
 
                             if (action == 0) {
                                 new DownloadTask().execute("");
@@ -228,7 +228,7 @@ public class Snack_downloader extends AppCompatActivity {
                         }
                     }, 2000);
 
-                } else if (Splash_Screen.interstitialLoading) {
+                } else if (Splash_Screen.interstitialLoaded) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
@@ -239,7 +239,7 @@ public class Snack_downloader extends AppCompatActivity {
 
                 } else {
 
-                    progressHelper.hideLoading();
+                    progressHelper.dismissDialog();
                     runActionAndOpenLink(action);
 
                 }
@@ -248,7 +248,7 @@ public class Snack_downloader extends AppCompatActivity {
         } else {
 
             // With ads off, the action runs immediately and no link is opened.
-            progressHelper.hideLoading();
+            progressHelper.dismissDialog();
 
             if (action == 0) {
                 new DownloadTask().execute("");
@@ -276,17 +276,17 @@ public class Snack_downloader extends AppCompatActivity {
         }
 
 
-        if (!Splash_Screen.adConfig.getLinkUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(ContextCompat.getColor(Snack_downloader.this, R.color.colorAccent));
+            builder.setToolbarColor(ContextCompat.getColor(Snack_downloader.this, R.color.colorAccent));
 
-            customTabsIntent.launchUrl(Snack_downloader.this, Uri.parse(Splash_Screen.adConfig.getLinkUrl()));
+            customTabsIntent.launchUrl(Snack_downloader.this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
 
             int colorIntOne = Color.parseColor("#FFBB86FC");
-            builder.c(colorIntOne);
+            builder.setToolbarColor(colorIntOne);
 
 
         }
@@ -374,7 +374,7 @@ public class Snack_downloader extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
-            progressHelper.hideLoading();
+            progressHelper.dismissDialog();
             Toast.makeText(Snack_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
 
         }
@@ -384,7 +384,7 @@ public class Snack_downloader extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Shows the dialog again because the caller hid it right before execute.
-            progressHelper.showLoading();
+            progressHelper.showDialog();
         }
 
     }
@@ -406,17 +406,17 @@ public class Snack_downloader extends AppCompatActivity {
         saveButton = findViewById(R.id.snack_save_video);
         albumButton = findViewById(R.id.snack_albm);
 
-        // Offline opens load no banner and leave screenCounter unchanged.
+        // Offline opens load no banner and leave openAdCount unchanged.
         if (networkStatus.isConnected()) {
             loadBannerAd();
-            // the interstitial is loaded once every configured number of screens
-            if (Splash_Screen.adConfig.getScreenInterval() == Splash_Screen.screenCounter) {
+            // the interstitial is shown once every configured number of screens
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
                 // Worked example with an interval of 2: one open moves the counter from 1 to 2,
-                // and the next loads an interstitial and resets to 1.
-                Splash_Screen.screenCounter = 1;
-                interstitialAds.loadInterstitial();
+                // and the next shows an interstitial and resets to 1.
+                Splash_Screen.openAdCount = 1;
+                interstitialAds.showInterstitial();
             } else {
-                Splash_Screen.screenCounter = Splash_Screen.screenCounter + 1;
+                Splash_Screen.openAdCount = Splash_Screen.openAdCount + 1;
             }
         }
 
@@ -442,7 +442,7 @@ public class Snack_downloader extends AppCompatActivity {
                     Toast.makeText(Snack_downloader.this, "Please enter a URL to download...", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                progressHelper.showLoading();
+                progressHelper.showDialog();
                 showAdThenRun(0);
 
             }
@@ -453,7 +453,7 @@ public class Snack_downloader extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Album taps go through the same ad gate and advance the interstitial counter.
-                progressHelper.showLoading();
+                progressHelper.showDialog();
 
                 showAdThenRun(1);
 

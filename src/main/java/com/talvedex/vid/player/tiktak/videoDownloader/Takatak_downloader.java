@@ -29,7 +29,7 @@ import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.utils.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -81,11 +81,11 @@ public class Takatak_downloader extends AppCompatActivity {
             // Counts screen openings only while online. With an interval of 3 the counter goes 1,
             // 2, and on the third opening the ad is shown and the counter restarts at 1. Openings
             // without a connection leave the counter as it was.
-            if (Splash_Screen.adSettings.getScreenOpenInterval() == Splash_Screen.screenOpenCounter) {
-                Splash_Screen.screenOpenCounter = 1;
-                privateAdManager.showAd();
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
+                Splash_Screen.openAdCount = 1;
+                privateAdManager.showInterstitial();
             } else {
-                Splash_Screen.screenOpenCounter += 1;
+                Splash_Screen.openAdCount += 1;
             }
         }
 
@@ -131,20 +131,20 @@ public class Takatak_downloader extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (Splash_Screen.adsEnabled) {
-            if (Splash_Screen.adSettings.getBannerNetwork().equals("facebook") || (Splash_Screen.adSettings.getBannerNetwork().equals(""))) {
-                com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, Splash_Screen.adSettings.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || (Splash_Screen.adConfig.getAdType().equals(""))) {
+                com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerContainer.addView(bannerView);
                 bannerView.loadAd();
-            } else if (Splash_Screen.adSettings.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adSettings.getBannerNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 a0 adSize = a0.d;
                 RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerView = g0.a(this, adSize);
@@ -190,7 +190,7 @@ public class Takatak_downloader extends AppCompatActivity {
         if (Splash_Screen.adsEnabled) {
             // Intertitial Ads Enabled
 
-            if (Splash_Screen.adSettings.getInterstitialInterval() != Splash_Screen.interstitialCounter) {
+            if (Splash_Screen.adConfig.getCounter() != Splash_Screen.interstitialCounter) {
 
                 // Switch Counter
                 Splash_Screen.interstitialCounter += 1;
@@ -202,7 +202,7 @@ public class Takatak_downloader extends AppCompatActivity {
 
                 // When the counter is at the interval but no ad is ready, the counter is not
                 // reset, so the next action checks again.
-                if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+                if (Splash_Screen.adNetwork.equals("facebook")) {
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                         // Switch Counter Values
                         Splash_Screen.interstitialCounter = 1;
@@ -229,7 +229,7 @@ public class Takatak_downloader extends AppCompatActivity {
                     } else {
                         // While an ad is still loading, the whole decision is repeated every
                         // second, and the loading dialog stays visible in the meantime.
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
 
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -251,7 +251,7 @@ public class Takatak_downloader extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+                } else if (Splash_Screen.adNetwork.equals("admob")) {
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                         // Switch Counter Values
                         Splash_Screen.interstitialCounter = 1;
@@ -274,7 +274,7 @@ public class Takatak_downloader extends AppCompatActivity {
                             }
                         }, 2000L);
                     } else {
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
 
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -288,7 +288,7 @@ public class Takatak_downloader extends AppCompatActivity {
                             launchAction(action);
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+                } else if (Splash_Screen.adNetwork.equals("both")) {
                     if (g0.d()) {
                         // Switch Counter Values
                         Splash_Screen.interstitialCounter = 1;
@@ -311,7 +311,7 @@ public class Takatak_downloader extends AppCompatActivity {
                             }
                         }, 2000L);
                     } else {
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
 
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -382,12 +382,12 @@ public class Takatak_downloader extends AppCompatActivity {
         }
 
         // A blank custom tab URL means no tab is opened.
-        if (!Splash_Screen.adSettings.getCustomTabUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
-            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adSettings.getCustomTabUrl()));
+            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
     }

@@ -29,7 +29,7 @@ import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.utils.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -80,11 +80,11 @@ public class Tiktok_downloader extends AppCompatActivity {
             // Screen openings are counted only while online. With an interval of 3 the counter
             // runs 1, 2, and the third opening shows the ad and sets it back to 1. Offline
             // openings do not move the counter.
-            if (Splash_Screen.adSettings.getScreenOpenInterval() == Splash_Screen.screenOpenCounter) {
-                Splash_Screen.screenOpenCounter = 1;
-                privateAdManager.showAd();
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
+                Splash_Screen.openAdCount = 1;
+                privateAdManager.showInterstitial();
             } else {
-                Splash_Screen.screenOpenCounter += 1;
+                Splash_Screen.openAdCount += 1;
             }
         }
 
@@ -131,20 +131,20 @@ public class Tiktok_downloader extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (Splash_Screen.adsEnabled) {
-            if (Splash_Screen.adSettings.getBannerNetwork().equals("facebook") || (Splash_Screen.adSettings.getBannerNetwork().equals(""))) {
-                com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, Splash_Screen.adSettings.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || (Splash_Screen.adConfig.getAdType().equals(""))) {
+                com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerContainer.addView(bannerView);
                 bannerView.loadAd();
-            } else if (Splash_Screen.adSettings.getBannerNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adSettings.getBannerNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 a0 adSize = a0.d;
                 RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerView = g0.a(this, adSize);
@@ -189,7 +189,7 @@ public class Tiktok_downloader extends AppCompatActivity {
         if (Splash_Screen.adsEnabled) {
             // Intertitial Ads Enabled
 
-            if (Splash_Screen.adSettings.getInterstitialInterval() != Splash_Screen.interstitialCounter) {
+            if (Splash_Screen.adConfig.getCounter() != Splash_Screen.interstitialCounter) {
 
                 // Switch Counter
                 Splash_Screen.interstitialCounter += 1;
@@ -201,7 +201,7 @@ public class Tiktok_downloader extends AppCompatActivity {
 
                 // If the counter is at the interval but no ad has loaded, the counter keeps its
                 // value, so the following action tries again.
-                if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+                if (Splash_Screen.adNetwork.equals("facebook")) {
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                         // Switch Counter Values
                         Splash_Screen.interstitialCounter = 1;
@@ -228,7 +228,7 @@ public class Tiktok_downloader extends AppCompatActivity {
                     } else {
                         // While an ad is still loading, the check reruns every second with the
                         // loading dialog still on screen.
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
 
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -249,7 +249,7 @@ public class Tiktok_downloader extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+                } else if (Splash_Screen.adNetwork.equals("admob")) {
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                         // Switch Counter Values
                         Splash_Screen.interstitialCounter = 1;
@@ -272,7 +272,7 @@ public class Tiktok_downloader extends AppCompatActivity {
                             }
                         }, 2000L);
                     } else {
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
 
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -286,7 +286,7 @@ public class Tiktok_downloader extends AppCompatActivity {
                             launchAction(action);
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+                } else if (Splash_Screen.adNetwork.equals("both")) {
                     if (g0.d()) {
                         // Switch Counter Values
                         Splash_Screen.interstitialCounter = 1;
@@ -309,7 +309,7 @@ public class Tiktok_downloader extends AppCompatActivity {
                             }
                         }, 2000L);
                     } else {
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
 
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -380,12 +380,12 @@ public class Tiktok_downloader extends AppCompatActivity {
         }
 
         // No tab is opened when the custom tab URL is blank.
-        if (!Splash_Screen.adSettings.getCustomTabUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
-            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adSettings.getCustomTabUrl()));
+            customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
     }

@@ -1,6 +1,6 @@
 package com.talvedex.vid.player.tiktak.india.Retrofit;
 
-import h.a0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,15 +17,15 @@ public class RetrofitClient {
      */
     public static SwUserService createSwUserService() {
         // Create an OkHttpClient with 60 second timeouts
-        a0.a_2 builder = new a0.a_2();
-        builder.F(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
 
         // Create Retrofit instance with the OkHttpClient
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://videos.example/apps/maker/UVVideo/")
+                .baseUrl(System.getProperty("videos.base.url", "http://videos.example/apps/maker/UVVideo/"))
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(builder.a()) // Set the OkHttpClient
+                .client(builder.build()) // Set the OkHttpClient
                 .build();
 
         return retrofit.create(SwUserService.class);

@@ -49,20 +49,20 @@ public class AlbumActivity extends AppCompatActivity {
 
 
         if (Splash_Screen.adsEnabled) {
-            if (Splash_Screen.adSettings.getAdType().equals("facebook") || Splash_Screen.adSettings.getAdType().equals("")) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adSettings.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adSettings.getAdType().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adSettings.getAdType().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 a0 bannerSize = a0.d;
 
                 RelativeLayout banner_container = (RelativeLayout) findViewById(R.id.banner_container);

@@ -34,16 +34,15 @@ import c.f.c.h0;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
-import com.talvedex.vid.player.api.model.CategoryItem;
-import com.talvedex.vid.player.api.model.CategoryResponse;
-import com.talvedex.vid.player.api.model.VideoItem;
-import com.talvedex.vid.player.api.model.VideoResponse;
-import com.talvedex.vid.player.helper.ConnectionChecker;
+import com.talvedex.vid.player.data.model.CategoryItem;
+import com.talvedex.vid.player.data.model.CategoryResponse;
+import com.talvedex.vid.player.data.model.VideoItem;
+import com.talvedex.vid.player.data.model.VideoResponse;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.talvedex.vid.player.tiktak.india.MyApplication;
 import com.talvedex.vid.player.tiktak.india.Retrofit.RetrofitClient;
 import com.talvedex.vid.player.tiktak.india.adapter.CategoryAdapter;
 import com.talvedex.vid.player.tiktak.india.adapter.VideoAdapter;
-import com.talvedex.vid.player.tiktak.india.utils.FileUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -175,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        noDataAnimation.r();
+        noDataAnimation.playAnimation();
 
         saveWpButton.setOnClickListener(this::openWhatsapp);
 
@@ -207,20 +206,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        if (Splash_Screen.showAds) {
+        if (Splash_Screen.adsEnabled) {
             // "admob" gives an AdMob banner and "both" the banner built below. "facebook" or an
             // empty name gives a Facebook banner, and any other value adds nothing. Nothing loads
             // unless showAds is set.
-            if (!Splash_Screen.adConfig.getAdNetwork().equals("facebook") && !Splash_Screen.adConfig.getAdNetwork().equals("")) {
-                if (Splash_Screen.adConfig.getAdNetwork().equals("admob")) {
+            if (!Splash_Screen.adConfig.getAdType().equals("facebook") && !Splash_Screen.adConfig.getAdType().equals("")) {
+                if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                     AdView adView = new AdView(this);
                     adView.setAdSize(AdSize.BANNER);
-                    adView.setAdUnitId(Splash_Screen.adConfig.getAdmobBannerId());
+                    adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                     RelativeLayout adContainer = this.findViewById(R.id.banner_container);
                     adContainer.addView(adView);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
-                } else if (Splash_Screen.adConfig.getAdNetwork().equals("both")) {
+                } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
 
                     a0 bannerSize = a0.d;
 
@@ -259,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             } else {
-                com.facebook.ads.AdView fbbanner = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                com.facebook.ads.AdView fbbanner = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(fbbanner);
                 fbbanner.loadAd();
@@ -415,13 +414,13 @@ public class MainActivity extends AppCompatActivity {
                         progressLayout.setVisibility(View.GONE);
                         videoRecycler.setVisibility(View.VISIBLE);
                         for (int i = 0; i < res.getVideos().size(); i++) {
-                            int mod = i % Integer.parseInt(Splash_Screen.adConfig.getAdInterval());
+                            int mod = i % 5;
                             videoList.add(res.getVideos().get(i));
 
                         }
                         // Appends to the list the adapter already holds, so loadVideos must have
                         // created videoAdapter first.
-                        videoAdapter.setVideoList(videoList);
+                        videoAdapter.setVideos(videoList);
                         videoAdapter.notifyDataSetChanged();
                         // Only this path clears isLoading, so scroll paging resumes only after a
                         // successful page.
@@ -484,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
 
                         }else {
                             for (int i = 0; i < items.size(); i++) {
-                                int mod = i % Integer.parseInt(Splash_Screen.adConfig.getAdInterval());
+                                int mod = i % 5;
                                 videoList.add(items.get(i));
 
                             }
@@ -574,9 +573,9 @@ public class MainActivity extends AppCompatActivity {
 
         // Offline, only the loading animation shows and nothing is fetched. A swipe refresh is
         // then the way to load.
-        if (FileUtils.isNetworkAvailable(activity)) {
+        if (connectionChecker.isConnected()) {
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.q();
+            loadingAnimation.cancelAnimation();
             loadCategories();
             if (videoType.equals("create_video")) {
                 loadVideos(selectedCategory);
@@ -586,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.r();
+            loadingAnimation.playAnimation();
         }
     }
 

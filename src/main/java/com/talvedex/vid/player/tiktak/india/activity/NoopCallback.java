@@ -10,4 +10,8 @@ public final class NoopCallback implements g_2 {
 
     private NoopCallback() {
     }
+
+    @Override
+    public void a(int returnCode) {
+    }
 }

@@ -24,8 +24,8 @@ import c.f.c.o1.c_2;
 
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
-import com.talvedex.vid.player.helper.ConnectionChecker;
-import com.talvedex.vid.player.tiktak.india.utils.FileUtils;
+import com.talvedex.vid.player.util.ConnectionChecker;
+import com.talvedex.vid.player.tiktak.india.util.FileUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -114,20 +114,20 @@ public class SaveVideoActivity extends AppCompatActivity {
      */
     private void setupBannerAd() {
 
-        if (Splash_Screen.showAds == true) {
+        if (Splash_Screen.adsEnabled == true) {
 
-            if (Splash_Screen.adSettings.getAdNetwork().equals("facebook") || Splash_Screen.adSettings.getAdNetwork().equals("")) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
 
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adSettings.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.banner_container);
                 relativeLayout.addView(adView);
                 adView.loadAd();
 
-            } else if (Splash_Screen.adSettings.getAdNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
 
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
 
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.banner_container);
                 relativeLayout.addView(adView);
@@ -135,7 +135,7 @@ public class SaveVideoActivity extends AppCompatActivity {
                 adView.loadAd(adRequest);
 
 
-            } else if (Splash_Screen.adSettings.getAdNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
 
                 a0 size = a0.d;
 

@@ -23,12 +23,11 @@ import c.f.c.h0;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
-import com.talvedex.vid.player.api.model.VideoItem;
-import com.talvedex.vid.player.api.model.VideoResponse;
-import com.talvedex.vid.player.helper.ConnectionChecker;
+import com.talvedex.vid.player.data.model.VideoItem;
+import com.talvedex.vid.player.data.model.VideoResponse;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.talvedex.vid.player.tiktak.india.Retrofit.RetrofitClient;
 import com.talvedex.vid.player.tiktak.india.adapter.VideoAdapter;
-import com.talvedex.vid.player.tiktak.india.utils.FileUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -77,20 +76,20 @@ public class SearchActivity extends AppCompatActivity {
 
     private void setupBannerAd() {
 
-        if (Splash_Screen.showAds == true) {
+        if (Splash_Screen.adsEnabled == true) {
 
-            if (Splash_Screen.adSettings.getAdNetwork().equals("facebook") || Splash_Screen.adSettings.getAdNetwork().equals("")) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
 
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adSettings.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.banner_container);
                 relativeLayout.addView(adView);
                 adView.loadAd();
 
-            } else if (Splash_Screen.adSettings.getAdNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
 
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
 
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.banner_container);
                 relativeLayout.addView(adView);
@@ -98,7 +97,7 @@ public class SearchActivity extends AppCompatActivity {
                 adView.loadAd(adRequest);
 
 
-            } else if (Splash_Screen.adSettings.getAdNetwork().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
 
                 a0 size = a0.d;
 
@@ -201,7 +200,7 @@ public class SearchActivity extends AppCompatActivity {
                             }
                         }
                         videoAdapter.setVideos(videos);
-                        videoAdapter.i();
+                        videoAdapter.notifyDataSetChanged();
                         loading = false;
                         return;
                     }
@@ -218,16 +217,16 @@ public class SearchActivity extends AppCompatActivity {
         StaggeredGridLayoutManager staggeredGridLayoutManager = layoutManager = new StaggeredGridLayoutManager(2, 1);
         videosRecycler.setLayoutManager(staggeredGridLayoutManager);
         videosRecycler.setHasFixedSize(true);
-        videosRecycler.k(new RecyclerView.t() {
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+        videosRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
             }
 
-            public void b(RecyclerView recyclerView, int i, int i2) {
-                super.b(recyclerView, i, i2);
-                visibleItemCount = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                int[] g2 = layoutManager.g2(null);
+            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                super.onScrolled(recyclerView, i, i2);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] g2 = layoutManager.findFirstVisibleItemPositions(null);
                 if (g2 != null && g2.length > 0) {
                     firstVisibleItem = g2[0];
                 }
@@ -256,14 +255,14 @@ public class SearchActivity extends AppCompatActivity {
         });
         // The first page is requested only if the network is available at setup. When offline, the
         // animation shows and nothing retries.
-        if (FileUtils.isNetworkAvailable(activity)) {
+        if (connectionChecker.isConnected()) {
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.q();
+            loadingAnimation.cancelAnimation();
             loadCategoryVideos(searchTag);
             return;
         }
         loadingAnimation.setVisibility(View.VISIBLE);
-        loadingAnimation.r();
+        loadingAnimation.playAnimation();
     }
 
     /**

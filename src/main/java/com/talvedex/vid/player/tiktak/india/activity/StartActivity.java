@@ -25,7 +25,7 @@ import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.network.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.talvedex.vid.player.one_activity;
 import com.talvedex.vid.player.tiktak.india.helper.TiktokAdsLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -97,37 +97,37 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         new TiktokAdsLoader(this);
         TiktokAdsLoader.loadGet_Tiktok_Ads();
 
-        if (networkChecker.isNetworkAvailable() && Splash_Screen.showAds) {
+        if (networkChecker.isConnected() && Splash_Screen.adsEnabled) {
             loadBanner();
             // An interstitial is shown once every configured number of launches
-            if (Splash_Screen.adsConfig.getStartAdInterval() == Splash_Screen.startAdCounter) {
-                Splash_Screen.startAdCounter = 1;
-                adsManager.showInterstitialAd();
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
+                Splash_Screen.openAdCount = 1;
+                adsManager.showInterstitial();
             } else {
-                Splash_Screen.startAdCounter++;
+                Splash_Screen.openAdCount++;
             }
         }
 
     }
 
     private void loadBanner() {
-        if (Splash_Screen.showAds) {
+        if (Splash_Screen.adsEnabled) {
             // An empty banner type is treated the same as "facebook". Any value other than
             // facebook, admob, both or empty adds no banner.
-            if (Splash_Screen.adsConfig.getBannerType().equals("facebook") || Splash_Screen.adsConfig.getBannerType().equals("")) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adsConfig.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
-            } else if (Splash_Screen.adsConfig.getBannerType().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adsConfig.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adsConfig.getBannerType().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
                 final RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 // bannerView is assigned only in this branch and stays null for the other banner
                 // types.
@@ -167,15 +167,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      */
     private void openNextScreen(final int screen) {
 
-        if (Splash_Screen.showAds) {
+        if (Splash_Screen.adsEnabled) {
             final Handler handler;
             Runnable runnable;
             // Interstitial gate: the ad path runs only when the counter equals the configured
             // interval. With an interval of 3, taps two and three reach it, and the counter is
             // reset to 1 only when an ad is actually loaded. If no ad is ready and none is
             // loading, the counter stays at the interval, so the next tap tries again.
-            if (Splash_Screen.adsConfig.getInterstitialInterval() == Splash_Screen.interstitialCounter) {
-                if (Splash_Screen.interstitialNetwork.equals("facebook")) {
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.interstitialCounter) {
+                if (Splash_Screen.adNetwork.equals("facebook")) {
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                         Splash_Screen.interstitialCounter = 1;
                         handler = new Handler();
@@ -205,7 +205,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         // While an interstitial is still loading, the loading dialog stays up and
                         // this method re-runs every 2000 ms. It keeps polling until the ad loads
                         // or loading ends, then falls through to plain navigation.
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
                             handler = new Handler();
                             runnable = new Runnable() {
                                 @Override
@@ -219,7 +219,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         adFlowController.dismissDialog();
                         openScreen(screen);
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("admob")) {
+                } else if (Splash_Screen.adNetwork.equals("admob")) {
 
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                         Splash_Screen.interstitialCounter = 1;
@@ -243,7 +243,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     } else {
                         // Same polling as the facebook branch, but at 1000 ms. The else replaces
                         // the early return used there.
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
                             handler = new Handler();
                             runnable = new Runnable() {
                                 @Override
@@ -257,7 +257,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             openScreen(screen);
                         }
                     }
-                } else if (Splash_Screen.interstitialNetwork.equals("both")) {
+                } else if (Splash_Screen.adNetwork.equals("both")) {
                     if (c.f.c.g0.d()) {
                         Splash_Screen.interstitialCounter = 1;
                         handler = new Handler();
@@ -279,7 +279,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         handler.postDelayed(runnable, 2000);
                     } else {
                         // Polls every 1000 ms while loading, like the admob branch.
-                        if (Splash_Screen.interstitialLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
                             handler = new Handler();
                             runnable = new Runnable() {
                                 @Override
@@ -328,7 +328,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             startActivity(videoCreateIntent);
         }
 
-        if (!Splash_Screen.adsConfig.getCustomTabUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
 
             CustomTabsIntent.Builder customTabsBuilder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent1 = customTabsBuilder.build();
@@ -336,7 +336,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             customTabsIntent1.intent.setPackage("com.android.chrome");
 
             customTabsBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
-            customTabsIntent1.launchUrl(this, Uri.parse(Splash_Screen.adsConfig.getCustomTabUrl()));
+            customTabsIntent1.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             customTabsBuilder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
     }

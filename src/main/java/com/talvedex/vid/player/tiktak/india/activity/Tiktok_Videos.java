@@ -25,31 +25,31 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import c.a.a.e_2;
-import c.c.b.b.h2.d0;
-import c.c.b.b.h2.l0;
-import c.c.b.b.j2.k;
-import c.c.b.b.k2.o0;
-import c.c.b.b.l1;
-import c.c.b.b.p0;
-import c.c.b.b.t1;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import c.f.c.a0;
 import c.f.c.h0;
 import c.f.c.o1.c_2;
 
-import com.talvedex.vid.player.MyApplication;
+import com.talvedex.vid.player.tiktak.india.MyApplication;
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Retrofit.APIClientSwag;
 import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.GuidelineDialog;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.network.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.talvedex.vid.player.util.AppUtils;
-import com.talvedex.vid.player.util.model.ActionItem;
-import com.talvedex.vid.player.util.model.VideoListResponse;
+import com.talvedex.vid.player.data.model.ActionItem;
+import com.talvedex.vid.player.data.model.VideoListResponse;
 import com.talvedex.vid.player.util.download.VideoDownloadTask;
 import com.talvedex.vid.player.tiktak.india.adapter.ActionItemAdapter;
 import com.facebook.ads.Ad;
@@ -57,8 +57,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.i0.f_2;
-import com.google.android.exoplayer2.upstream.i0.r;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -74,7 +74,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
+public class Tiktok_Videos extends AppCompatActivity implements Player.EventListener {
 
     /**
      * The initial load uses page 1, and loadMoreVideos raises the page before each further
@@ -94,11 +94,11 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     private e_2 fetch;
     private ProgressBar progressBar;
 
-    t1 exoPlayer;
+    SimpleExoPlayer exoPlayer;
     int currentPosition = -1;
     private boolean playWhenReady = true;
-    private f_2 dataSourceFactory;
-    private r bandwidthMeter;
+    private CacheDataSourceFactory dataSourceFactory;
+    private SimpleCache bandwidthMeter;
     private int startPosition=0;
     private int downloadPosition=0;
     /**
@@ -157,15 +157,15 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
                         // Only the "funny" category is appended. For any other category the
                         // adapter is refreshed with the same list.
                         if (cat.equals("funny")){
-                            for(int i=0; i<body.getData().size(); i++){
-                                videoList.add(body.getData().get(i));
+                            for(int i=0; i<body.getVideos().size(); i++){
+                                videoList.add(body.getVideos().get(i));
                             }
                         }
 
                         // Paging appends to the existing list and refreshes the current adapter.
                         // The initial load builds a new adapter instead.
-                        videoAdapter.setVideos(videoList);
-                        videoAdapter.i();
+                        videoAdapter.setItems(videoList);
+                        videoAdapter.notifyDataSetChanged();
 
                     }else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
         if (Splash_Screen.adsEnabled){
             adNetwork = "admob";
             admobInterstitial = new InterstitialAd(activity);
-            admobInterstitial.setAdUnitId(Splash_Screen.adSettings.getAdmobInterstitialId());
+            admobInterstitial.setAdUnitId(Splash_Screen.adConfig.getInterstitialKey());
 
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
@@ -236,7 +236,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     private void loadFacebookInterstitial(){
         if (Splash_Screen.adsEnabled){
             facebookInterstitial =
-                    new com.facebook.ads.InterstitialAd(this, Splash_Screen.adSettings.getFacebookInterstitialId());
+                    new com.facebook.ads.InterstitialAd(this, Splash_Screen.adConfig.getFbInterstitial());
 
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -293,21 +293,21 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
             AdView adView;
 
             // Both "facebook" and an empty ad type give an AdView with the default banner id.
-            if (Splash_Screen.adSettings.getAdType().equals("facebook") || Splash_Screen.adSettings.getAdType().equals("")){
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")){
                 adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getDefaultBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 ((RelativeLayout)findViewById(R.id.banner_container)).addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adSettings.getAdType().equals("admob")){
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")){
                 adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adSettings.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 ((RelativeLayout)findViewById(R.id.banner_container)).addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adSettings.getAdType().equals("both")){
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")){
                 a0 size = a0.d;
                 RelativeLayout container = findViewById(R.id.banner_container);
                 ironSourceBanner = c.f.c.g0.a(this, size);
@@ -343,8 +343,8 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
 
     public void releasePlayer(){
         if (exoPlayer!=null){
-            exoPlayer.u(this);
-            exoPlayer.L0();
+            exoPlayer.removeListener(this);
+            exoPlayer.release();
         }
     }
 
@@ -352,7 +352,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
 
         // set up the RecyclerView
         videoAdapter = new ActionItemAdapter(activity, videoList,(i, actionItem, view) -> Tiktok_Videos.this.handleItemAction(videoList,i,actionItem,view));
-        videoAdapter.t(true);
+        videoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(videoAdapter);
 
     }
@@ -396,16 +396,16 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
         String url = item.getUrl();
 
         // Create the player
-        t1 player =
-                new t1.b_2(activity).w();
+        SimpleExoPlayer player =
+                new SimpleExoPlayer.Builder(activity).build();
 
 
-        bandwidthMeter = MyApplication.videoCache;
+        bandwidthMeter = MyApplication.cache;
         // Produces DataSource instances through which media data is loaded.
-        dataSourceFactory = new f_2(bandwidthMeter,
-                new com.google.android.exoplayer2.upstream.w(o0.c0(activity, "BubbleTok")),2);
+        dataSourceFactory = new CacheDataSourceFactory(bandwidthMeter,
+                new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")),2);
 
-        PlayerView playerView = (PlayerView) layoutManager.C(currentPosition).findViewById(R.id.player_view);
+        PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.player_view);
 
         MediaPlayer mp = new MediaPlayer();
         try {
@@ -422,35 +422,35 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         }
 
-        d0 videoSource = new d0.b_2(dataSourceFactory)
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
 
-                .a(Uri.parse(url));
+                .createMediaSource(Uri.parse(url));
 
         playerView.setPlayer(player);
 
-        player.y(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
 
-        player.E0(2);
-        player.h(0, 0);
+        player.setRepeatMode(2);
+        player.seekTo(0, 0);
 
-        player.q(this);
+        player.addListener(this);
         exoPlayer = player;
-        player.K0(videoSource, true, false);
+        player.prepare(videoSource, true, false);
 
         playerView.setOnTouchListener(new View.OnTouchListener() {
             private GestureDetector gestureDetector = new GestureDetector(activity,
                     new GestureDetector.SimpleOnGestureListener() {
                         private void pausePlayer() {
 
-                            exoPlayer.y(false);
+                            exoPlayer.setPlayWhenReady(false);
 
                         }
 
                         @Override
                         public boolean onDoubleTap(MotionEvent e) {
-                            if (!player.i())
-                                exoPlayer.y(true);
+                            if (!player.isPlaying())
+                                exoPlayer.setPlayWhenReady(true);
                             return super.onDoubleTap(e);
                         }
 
@@ -477,8 +477,8 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
                         @Override
                         public boolean onSingleTapUp(MotionEvent e) {
                             super.onSingleTapUp(e);
-                            if (!player.i()) {
-                                exoPlayer.y(true);
+                            if (!player.isPlaying()) {
+                                exoPlayer.setPlayWhenReady(true);
 
                             } else {
                                 Handler handler = new Handler(getMainLooper());
@@ -554,39 +554,39 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     }
 
     @Override
-    public void R(l0 trackGroup, k trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroup, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void m(p0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void d(c.c.b.b.j1 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
 
     }
 
     @Override
-    public void f(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         // The spinner is shown on every call whatever isLoading holds. Only the ready state in D
         // hides it again.
         progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void g(int playbackState) {
+    public void onRepeatModeChanged(int playbackState) {
 
     }
 
     @Override
-    public void z(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void D(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2: // buffering
                 progressLayout.setVisibility(View.VISIBLE);
@@ -599,12 +599,12 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     }
 
     @Override
-    public void y0(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void q() {
+    public void onSeekProcessed() {
 
     }
 
@@ -623,8 +623,8 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
             releasePlayer();
             playVideo(currentPosition);
         }
-        layoutManager.Y();
-        layoutManager.a2();
+        layoutManager.getItemCount();
+        layoutManager.findFirstVisibleItemPosition();
 
     }
 
@@ -635,7 +635,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tiktok__videos);
         scrollCount = 0;
-        AppUtils.init(this);
+        AppUtils.setupReelsScreen(this);
         activity = Tiktok_Videos.this;
         bindViews();
         adController = new LoadingDialog(this);
@@ -649,7 +649,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
 
         if (firstLaunch) {
             firstLaunch = false;
-            adStatusChecker.show();
+            adStatusChecker.showGuideline();
         }
 
 
@@ -662,15 +662,15 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        recyclerView.h1(startPosition);
+        recyclerView.scrollToPosition(startPosition);
 
         //snap to the center of each view
-        j_2 snapHelper = new j_2();
-        snapHelper.b(recyclerView);
-        recyclerView.k(new RecyclerView.t() {
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     scrollCount++;
 
@@ -679,13 +679,13 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
                         // non-numeric value throws NumberFormatException. adCycleCounter starts at
                         // 1. With an interval of 3, drags one and two raise it to 3, and the third
                         // drag shows the ad.
-                        if (Integer.parseInt(Splash_Screen.adSettings.getInterstitialInterval()) == adCycleCounter){
+                        if (Integer.parseInt(Splash_Screen.adConfig.getGamezopKey()) == adCycleCounter){
                             // Without braces, the else below belongs to the isAdLoaded check, and
                             // the "else if admob" belongs to this facebook check. If no ad is
                             // loaded, the counter is not reset, so the next drag tries again.
                             if ("facebook".equals(adNetwork))
                                 if (facebookInterstitial.isAdLoaded()){
-                                    adController.show();
+                                    adController.showDialog();
                                     adCycleCounter = 1;
                                     // adPending is set before the 2 second delay so scroll events
                                     // during the loading dialog don't start another video
@@ -694,50 +694,50 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adController.dismiss();
+                                            adController.dismissDialog();
                                             facebookInterstitial.show();
                                         }
                                     },2000);
                                 }else {
                                     adPending = false;
-                                    adController.dismiss();
+                                    adController.dismissDialog();
                                 }
                             else if ("admob".equals(adNetwork)){
                                 if (admobInterstitial.isLoaded()){
-                                    adController.show();
+                                    adController.showDialog();
                                     adCycleCounter = 1;
                                     adPending = true;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adController.dismiss();
+                                            adController.dismissDialog();
                                             admobInterstitial.show();
                                         }
                                     },2000);
 
                                 }else {
                                     adPending = false;
-                                    adController.dismiss();
+                                    adController.dismissDialog();
                                 }
                             }
                         } else {
                             adPending = false;
                             adCycleCounter++;
-                            adController.dismiss();
+                            adController.dismissDialog();
                         }
                     } else {
                         // With ads disabled, adPending stays false, so every scroll is free to
                         // switch the playing video.
                         adPending = false;
-                        adController.dismiss();
+                        adController.dismissDialog();
                     }
 
                 }
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // scrollCount only changes when a drag starts, so only the first onScrolled call
                 // after the 15th drag requests a page. It restarts at 1 here and drops to 0 when
@@ -769,7 +769,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     public void onPause() {
         super.onPause();
         if (exoPlayer!=null){
-            exoPlayer.y(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -779,7 +779,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
         super.onResume();
 
         if (exoPlayer!=null){
-            exoPlayer.y(true);
+            exoPlayer.setPlayWhenReady(true);
         }
 
         try {
@@ -788,7 +788,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
             if (downloadDialog != null && !downloadDialog.isShowing()) {
                 e_2.a_2 fetchConfiguration = new e_2.a_2();
                 fetchConfiguration.f(this);
-                h.a0 okHttpClient = new h.a0.a_2().a();
+                okhttp3.OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder().build();
                 fetchConfiguration.g(c.a.a.k.f(okHttpClient));
                 fetchConfiguration.h(3);
 
@@ -804,7 +804,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     public void onStart() {
         super.onStart();
         if (exoPlayer!=null){
-            exoPlayer.y(true);
+            exoPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -812,7 +812,7 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     public void onStop() {
         super.onStop();
         if (exoPlayer!=null){
-            exoPlayer.y(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -843,11 +843,11 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
                     try {
                         VideoListResponse body = response.body();
                         pendingVideos = new ArrayList<>();
-                        for(int i=0; i<body.getData().size(); i++){
+                        for(int i=0; i<body.getVideos().size(); i++){
                             if (i%5 == 0)
-                                pendingVideos.add(body.getData().get(i));
+                                pendingVideos.add(body.getVideos().get(i));
                             else
-                                pendingVideos.add(body.getData().get(i));
+                                pendingVideos.add(body.getVideos().get(i));
                         }
 
                         Intent intent = getIntent();
@@ -878,12 +878,12 @@ public class Tiktok_Videos extends AppCompatActivity implements l1.a_2 {
     public void showAds(){
         if (Splash_Screen.adsEnabled){
             // "both" uses the Facebook interstitial. Any other ad type loads no interstitial here.
-            if (Splash_Screen.adSettings.getAdType().equals("facebook") || Splash_Screen.adSettings.getAdType().equals("both") || Splash_Screen.adSettings.getAdType().equals(""))
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("both") || Splash_Screen.adConfig.getAdType().equals(""))
                 loadFacebookInterstitial();
-            else if (Splash_Screen.adSettings.getAdType().equals("admob"))
+            else if (Splash_Screen.adConfig.getAdType().equals("admob"))
                 loadAdmobInterstitial();
         } else
-            adController.dismiss();
+            adController.dismissDialog();
 
     }
 }

@@ -13,4 +13,9 @@ public final class VideoEditorCallback implements g_2 {
         this.activity = activity;
     }
 
+    @Override
+    public void a(int returnCode) {
+        activity.onRenderFinished(returnCode);
+    }
+
 }

@@ -13,4 +13,9 @@ public final class VideoTrimCallback implements g_2 {
         this.activity = activity;
         this.position = position;
     }
+
+    @Override
+    public void a(int returnCode) {
+        activity.onTrimFinished(position, returnCode);
+    }
 }

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import c.f.c.a0;
@@ -50,8 +50,8 @@ public class WhatsappActivity extends AppCompatActivity {
         // also shows no banner.
         if (Splash_Screen.adsEnabled) {
             // An empty network name takes the same Facebook path as "facebook".
-            if ((Splash_Screen.adConfig.getAdNetwork().equals("facebook"))||(Splash_Screen.adConfig.getAdNetwork().equals(""))) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFacebookBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            if ((Splash_Screen.adConfig.getAdType().equals("facebook"))||(Splash_Screen.adConfig.getAdType().equals(""))) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 // Find the Ad Container
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
 
@@ -60,15 +60,15 @@ public class WhatsappActivity extends AppCompatActivity {
 
                 // Request an ad
                 adView.loadAd();
-            } else if (Splash_Screen.adConfig.getAdNetwork().equals("admob")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                adView.setAdUnitId(Splash_Screen.adConfig.getAdmobBannerId());
+                adView.setAdUnitId(Splash_Screen.adConfig.getBannerKey());
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-            } else if (Splash_Screen.adConfig.getAdNetwork().equals("both")
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")
 
             ) {
                 a0 bannerSize = a0.d;
@@ -122,8 +122,8 @@ public class WhatsappActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         // Indexes 0 and 1 exist only because setupViewPager adds exactly two fragments: Status,
         // then Saved.
-        tabLayout.w(0).p(R.drawable.ic_sd_status);
-        tabLayout.w(1).p(R.drawable.ic_sd_saved);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_sd_status);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_sd_saved);
         backButton.setOnClickListener(view -> onBackClicked(view));
     }
 
@@ -132,7 +132,7 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(K(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         adapter.addFragment(new StatusFragment(), "Status");
         adapter.addFragment(new HistoryFragment(), "Saved");
         viewPager.setAdapter(adapter);
@@ -143,27 +143,27 @@ public class WhatsappActivity extends AppCompatActivity {
     /**
      * Fragments and titles are parallel lists. Index n of one always matches index n of the other.
      */
-    static class TabPagerAdapter extends l {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(h_2 fm, int behavior) {
+        TabPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             // A position outside the added range throws IndexOutOfBoundsException.
             return titles.get(position);
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

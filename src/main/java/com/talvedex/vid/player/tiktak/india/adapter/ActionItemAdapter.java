@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvedex.vid.player.R;
-import com.talvedex.vid.player.feed.model.ActionItem;
+import com.talvedex.vid.player.data.model.ActionItem;
 
 import java.util.ArrayList;
 

@@ -60,7 +60,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
         adManager = new LoadingDialog(context);
 
         Glide.with(context)
-                .load(videoPaths.get(position)).X(R.drawable.bg_card).into(holder.image);
+                .load(videoPaths.get(position)).placeholder(R.drawable.bg_card).into(holder.image);
 
         // position is fixed when the row is bound. deleteVideo refreshes the whole list, which
         // rebinds every row and captures the shifted positions.
@@ -133,13 +133,13 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
         intent.putExtra("back_position", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
-        if (!Splash_Screen.adConfig.getCustomTabUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
-            customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adConfig.getCustomTabUrl()));
-            builder.c(Color.parseColor("#FFBB86FC"));
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+            customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
+            builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
     }
 
@@ -150,11 +150,11 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
      * play directly, and the third shows the ad.
      */
     private void openWithAd(int position) {
-        if (Splash_Screen.showAds) {
-            if (Splash_Screen.adConfig.getAdInterval() == Splash_Screen.adCounter) {
+        if (Splash_Screen.adsEnabled) {
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.interstitialCounter) {
                 if (Splash_Screen.adNetwork.equals("facebook")) {
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
-                        Splash_Screen.adCounter = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -172,7 +172,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                         // While an ad is still loading, this retries once a second with the same
                         // position and keeps the dialog up. It stops once the ad loads or
                         // adLoading turns false.
-                        if (Splash_Screen.adLoading) {
+                        if (Splash_Screen.interstitialLoaded) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -185,7 +185,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                 } else {
                     if (Splash_Screen.adNetwork.equals("admob")) {
                         if (InterstitialAdManager.admobInterstitial.isLoaded()) {
-                            Splash_Screen.adCounter = 1;
+                            Splash_Screen.interstitialCounter = 1;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -200,7 +200,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                             }, 2000);
                             return;
                         } else {
-                            if (Splash_Screen.adLoading) {
+                            if (Splash_Screen.interstitialLoaded) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -213,7 +213,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                     } else {
                         if (Splash_Screen.adNetwork.equals("both")) {
                             if (MediationInterstitial.isLoaded()) {
-                                Splash_Screen.adCounter = 1;
+                                Splash_Screen.interstitialCounter = 1;
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -228,7 +228,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                                 }, 2000);
                                 return;
                             } else {
-                                if (Splash_Screen.adLoading) {
+                                if (Splash_Screen.interstitialLoaded) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -247,7 +247,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                     }
                 }
             } else {
-                Splash_Screen.adCounter++;
+                Splash_Screen.interstitialCounter++;
             }
             // Reached either when the counter was below the interval (just incremented) or when no
             // ad was loaded and none was loading. In the second case the counter stays at the

@@ -14,7 +14,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.mediation.sdk.MediationInterstitial;
+import mediation.ads.core.MediationInterstitial;
 
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
@@ -113,14 +113,14 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
             // The ad shows only when the counter exactly equals the interval. With interval 3 and
             // counter 1, the first two plays raise it to 2 and 3, and the third play shows the ad
             // and resets it to 1.
-            if (Splash_Screen.adSettings.getAdInterval() == Splash_Screen.adCounter) {
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.interstitialCounter) {
                 String network = Splash_Screen.adNetwork;
                 if (network.equals("facebook")) {
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
                         // The counter is reset only when an ad is actually shown. If no ad is
                         // ready and retrying is off, control falls to the plain path without
                         // incrementing, so the next play checks again.
-                        Splash_Screen.adCounter = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         // The handler posts to the looper of the calling thread, which is the main
                         // thread for a click. The delay keeps the loading dialog visible before
                         // the player opens.
@@ -139,7 +139,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                             InterstitialAdManager.facebookInterstitial.show();
                         }, 1000L);
                         return;
-                    } else if (Splash_Screen.retryAdLoad) {
+                    } else if (Splash_Screen.interstitialLoaded) {
                         // Re-enters playVideo after the delay and keeps polling until the ad loads
                         // or retryAdLoad becomes false.
                         new Handler().postDelayed(() -> playVideo(file), 1000L);
@@ -147,7 +147,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                     }
                 } else if (network.equals("admob")) {
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
-                        Splash_Screen.adCounter = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
                             adManager.dismissDialog();
                             Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
@@ -158,13 +158,13 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                             InterstitialAdManager.admobInterstitial.show();
                         }, 2000L);
                         return;
-                    } else if (Splash_Screen.retryAdLoad) {
+                    } else if (Splash_Screen.interstitialLoaded) {
                         new Handler().postDelayed(() -> playVideo(file), 2000L);
                         return;
                     }
                 } else if (network.equals("both")) {
-                    if (MediationInterstitial.isReady()) {
-                        Splash_Screen.adCounter = 1;
+                    if (MediationInterstitial.isLoaded()) {
+                        Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
                             adManager.dismissDialog();
                             Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
@@ -175,7 +175,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                             MediationInterstitial.show();
                         }, 2000L);
                         return;
-                    } else if (Splash_Screen.retryAdLoad) {
+                    } else if (Splash_Screen.interstitialLoaded) {
                         new Handler().postDelayed(() -> playVideo(file), 1000L);
                         return;
                     }
@@ -184,7 +184,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                 }
             } else {
                 // Plays that skip the ad advance the counter toward the interval.
-                Splash_Screen.adCounter++;
+                Splash_Screen.interstitialCounter++;
             }
             adManager.dismissDialog();
             openVideoExternally(file);
@@ -194,6 +194,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(videoUri, "video/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
         }
     }
 
@@ -203,17 +204,18 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(videoUri, "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
 
         // An empty redirect URL means nothing is launched here.
-        if (!Splash_Screen.adSettings.getRedirectUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();
             // This restricts the tab to the Chrome package, so launching requires that package to
             // be installed.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.c(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
-            customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adSettings.getRedirectUrl()));
-            builder.c(Color.parseColor("#FFBB86FC"));
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+            customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
+            builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talvedex.vid.player.tiktak.india.data;
 
-import com.talvedex.vid.player.media.model.VideoItem;
+import com.talvedex.vid.player.data.model.VideoItem;
 
 public class SharedHolder {
     /**

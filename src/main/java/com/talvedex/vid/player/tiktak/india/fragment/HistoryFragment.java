@@ -23,7 +23,7 @@ import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.helper.ConnectionChecker;
+import com.talvedex.vid.player.util.ConnectionChecker;
 import com.talvedex.vid.player.tiktak.india.activity.FullViewActivity;
 import com.talvedex.vid.player.tiktak.india.adapter.VideoAdapter2;
 import com.talvedex.vid.player.tiktak.india.util.StoragePaths;
@@ -48,8 +48,8 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_history, container, false);
 
-        adManager = new LoadingDialog(o());
-        new ConnectionChecker(o());
+        adManager = new LoadingDialog(getActivity());
+        new ConnectionChecker(getActivity());
         bindViews(rootView);
         initialize();
         return rootView;
@@ -99,7 +99,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
         }
 
         // A new adapter over the same mediaFiles list is built on every load.
-        adapter = new VideoAdapter2(o(), mediaFiles, this);
+        adapter = new VideoAdapter2(getActivity(), mediaFiles, this);
         fileList.setAdapter(adapter);
     }
 
@@ -132,17 +132,17 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
      */
     private void openFileWithAd(final int position) {
         if (Splash_Screen.adsEnabled) {
-            if (Splash_Screen.appConfig.getAdInterval() == Splash_Screen.adClickCount) {
+            if (Splash_Screen.adConfig.getCounter() == Splash_Screen.interstitialCounter) {
                 // Display Ad
                 if (Splash_Screen.adNetwork.equals("facebook")){
                     // The viewer starts after 2000 ms and the ad is shown on top of it.
                     if (InterstitialAdManager.facebookInterstitial.isAdLoaded()) {
-                        Splash_Screen.adClickCount = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 adManager.dismissDialog();
 
-                                Intent intent = new Intent(o(), FullViewActivity.class);
+                                Intent intent = new Intent(getActivity(), FullViewActivity.class);
                                 // The position indexes this filtered, sorted list, which is passed
                                 // whole to the viewer.
                                 intent.putExtra("ImageDataFile", mediaFiles);
@@ -155,7 +155,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                     } else {
                         // Polls every 1000 ms while adLoading, keeping the dialog up and leaving
                         // the count unchanged.
-                        if (Splash_Screen.adLoading){
+                        if (Splash_Screen.interstitialLoaded){
                             // Ad still loading: try again shortly
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -173,11 +173,11 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                 }
                 else if (Splash_Screen.adNetwork.equals("admob")) {
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
-                        Splash_Screen.adClickCount = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 adManager.dismissDialog();
-                                Intent intent = new Intent(o(), FullViewActivity.class);
+                                Intent intent = new Intent(getActivity(), FullViewActivity.class);
                                 intent.putExtra("ImageDataFile", mediaFiles);
                                 intent.putExtra("isStatus", 1);
                                 intent.putExtra("Position", position);
@@ -186,7 +186,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                             }
                         }, 2000);
                     } else {
-                        if (Splash_Screen.adLoading){
+                        if (Splash_Screen.interstitialLoaded){
                             // Ad still loading: try again shortly
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -200,11 +200,11 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                     }
                 }else if (Splash_Screen.adNetwork.equals("both")){
                     if (MediationInterstitial.isLoaded()) {
-                        Splash_Screen.adClickCount = 1;
+                        Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 adManager.dismissDialog();
-                                Intent intent = new Intent(o(), FullViewActivity.class);
+                                Intent intent = new Intent(getActivity(), FullViewActivity.class);
                                 intent.putExtra("ImageDataFile", mediaFiles);
                                 intent.putExtra("isStatus", 1);
                                 intent.putExtra("Position", position);
@@ -213,7 +213,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                             }
                         }, 2000);
                     } else {
-                        if (Splash_Screen.adLoading){
+                        if (Splash_Screen.interstitialLoaded){
                             // Ad still loading: try again shortly
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -227,14 +227,14 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                     }
                 }
             } else {
-                Splash_Screen.adClickCount += 1;
+                Splash_Screen.interstitialCounter += 1;
                 adManager.dismissDialog();
                 openFullViewWithTab(position);
             }
         } else {
             // With ads off, the viewer opens without the custom tab.
             adManager.dismissDialog();
-            Intent intent = new Intent(o(), FullViewActivity.class);
+            Intent intent = new Intent(getActivity(), FullViewActivity.class);
             intent.putExtra("ImageDataFile", mediaFiles);
             intent.putExtra("isStatus", 1);
             intent.putExtra("Position", position);
@@ -247,20 +247,20 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
      * package.
      */
     private void openFullViewWithTab(int position) {
-        Intent intent = new Intent(o(), FullViewActivity.class);
+        Intent intent = new Intent(getActivity(), FullViewActivity.class);
         intent.putExtra("ImageDataFile", mediaFiles);
         intent.putExtra("isStatus", 1);
         intent.putExtra("Position", position);
         startActivity(intent);
         // Also open the configured link in a Chrome custom tab
-        if (!Splash_Screen.appConfig.getRedirectUrl().equals("")) {
+        if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
             CustomTabsIntent customTabsIntent1 = builder.build();
             customTabsIntent1.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(E(), R.color.colorAccent));
-            customTabsIntent1.launchUrl(E(), Uri.parse(Splash_Screen.appConfig.getRedirectUrl()));
+            builder.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
+            customTabsIntent1.launchUrl(requireContext(), Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
     }
