@@ -41,7 +41,6 @@ public class Splash_Screen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         splashAdState = 0;
-        adNetwork = "";
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", getPackageName());
@@ -56,12 +55,6 @@ public class Splash_Screen extends AppCompatActivity {
                         adConfig = response.body();
                         adsEnabled = true;
                         new InterstitialAdManager(Splash_Screen.this).loadAd();
-
-                        // An ad type that no network answers to loads nothing, so nothing else opens the home
-                        if (adNetwork.equals(""))
-                        {
-                            openHome();
-                        }
                     }
                     else
                     {
