@@ -91,7 +91,8 @@ public class LocalVideoFragment extends Fragment {
         }
         cursor.close();
 
-        // The sort ignores case, so "movies" and "Movies" end up adjacent but still count as two
+        // The sort ignores case, exact names breaking ties, so each name's entries stay together:
+        // "movies" and "Movies" end up adjacent but still count as two
         // folders. The counting loop and the LinkedHashSet both compare exactly, so names and
         // counts stay aligned.
         videoFolderNames = sortFolders(videoFolderNames);
@@ -185,7 +186,7 @@ public class LocalVideoFragment extends Fragment {
         Collections.sort(folders, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
-                return lhs.compareToIgnoreCase(rhs);
+                return lhs.equalsIgnoreCase(rhs) ? lhs.compareTo(rhs) : lhs.compareToIgnoreCase(rhs);
             }
         });
         return folders;

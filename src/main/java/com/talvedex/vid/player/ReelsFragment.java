@@ -252,6 +252,8 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                         // Each callback with state 1 counts as one swipe, for both the paging
                         // counter and the ad counter.
                         swipeCount++;
+                        // The 15th swipe asks for the next page even when it can't scroll (at the list's end)
+                        if (swipeCount == 15) onScrolled(recyclerView, 0, 0);
                         if (Splash_Screen.adsEnabled) {
                             // With a key of "3", swipes one and two raise adCounter to 3, and the
                             // third shows a loaded ad and resets it to 1. If no ad is loaded, the

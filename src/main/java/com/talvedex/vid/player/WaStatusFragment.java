@@ -42,7 +42,7 @@ public class WaStatusFragment extends Fragment implements Player.EventListener {
     }
 
     private void setupPagerAdapter(ViewPager pager) {
-        StatusPagerAdapter adapter = new StatusPagerAdapter(getActivity().getSupportFragmentManager(), 1);
+        StatusPagerAdapter adapter = new StatusPagerAdapter(getChildFragmentManager(), 1);
         adapter.addFragment(new StatusFragment(), "Status");
         adapter.addFragment(new HistoryFragment(), "Saved");
 

@@ -4,10 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -36,5 +44,46 @@ public final class AndroidRun {
             Thread.sleep(20);
         }
         return next;
+    }
+
+    /** Runs the main looper until the screen shows what is asked (answers from the server arrive through it); max twenty seconds. */
+    public static boolean until(BooleanSupplier shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return shown.getAsBoolean();
+    }
+
+    /** A pull to refresh: hands the swipe to the screen's refresh listener, as the finished gesture does. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Ads on as the launcher leaves them: Splash_Screen fetches the stand-in's ad config and opens home. */
+    public static void adsOn() throws InterruptedException {
+        Robolectric.buildActivity(Splash_Screen.class).setup();
+        until(() -> Splash_Screen.splashAdState == 2);
+        nextScreen();
+    }
+
+    /** The ad server down: no ad config, ads off. */
+    public static void adsOff() {
+        Splash_Screen.adsEnabled = false;
+        Splash_Screen.adConfig = null;
+    }
+
+    /** A finger dragging the list up by most of its height, as to the next page; then lets it settle. */
+    public static void swipe(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, h = list.getHeight();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], x, h * (0.8f - 0.3f * Math.min(i, 2)), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

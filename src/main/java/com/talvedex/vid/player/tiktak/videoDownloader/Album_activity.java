@@ -36,7 +36,7 @@ public class Album_activity extends AppCompatActivity {
     /**
      * The banner type comes from Splash_Screen.adConfig.getAdType(). An empty string is
      * handled the same as "facebook", and any unmatched value adds no banner. The "both" banner is
-     * only considered when Splash_Screen.adsEnabled is false.
+     * handled like the others. Nothing happens while ads are off.
      */
     private void loadBanner() {
         if (Splash_Screen.adsEnabled) {
@@ -56,9 +56,7 @@ public class Album_activity extends AppCompatActivity {
                 adView.loadAd(adRequest);
 
 
-            }
-        } else {
-            if (Splash_Screen.adConfig.getAdType().equals("both")) {
+            } else if (Splash_Screen.adConfig.getAdType().equals("both")) {
 
                 a0 SIZE = a0.d;
                 final RelativeLayout bannerContainer = findViewById(R.id.banner_container);
@@ -106,7 +104,7 @@ public class Album_activity extends AppCompatActivity {
 
         // Offline creations neither load a banner nor touch Splash_Screen.openAdCount, so they
         // never count toward the interval.
-        if ((connectionChecker.isConnected())) {
+        if (connectionChecker.isConnected() && Splash_Screen.adsEnabled) {
             loadBanner();
             // openAdCount is static and shared with other screens, such as Category. With an
             // interval of 3 and a count of 1, creations move it 1→2, 2→3, and the third shows the

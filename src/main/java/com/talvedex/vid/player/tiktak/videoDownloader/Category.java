@@ -408,7 +408,7 @@ public class Category extends AppCompatActivity {
 
         // This uses the same static openAdCount as Album_activity, so creations of either screen
         // advance one shared interval.
-        if ((connectionChecker.isConnected())) {
+        if (connectionChecker.isConnected() && Splash_Screen.adsEnabled) {
             loadBanner();
             int finalCountFb = Splash_Screen.adConfig.getCounter();
             if (finalCountFb == Splash_Screen.openAdCount) {

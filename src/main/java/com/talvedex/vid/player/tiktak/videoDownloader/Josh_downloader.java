@@ -136,7 +136,7 @@ public class Josh_downloader extends AppCompatActivity {
         // Offline openings neither load ads nor move the activity counter. The counter counts
         // openings: with an interval of 3, openings 1 and 2 only count up, and the third shows
         // an interstitial and resets the counter to 1.
-        if (connectionChecker.isConnected()) {
+        if (connectionChecker.isConnected() && Splash_Screen.adsEnabled) {
             loadBannerAd();
             if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
                 Splash_Screen.openAdCount = 1;

@@ -410,7 +410,7 @@ public class Moj_downloader extends AppCompatActivity {
         clearButton = findViewById(R.id.moj_clear);
 
         // When offline, no banner loads and openAdCount does not advance.
-        if (networkStatus.isConnected()) {
+        if (networkStatus.isConnected() && Splash_Screen.adsEnabled) {
             loadBannerAd();
 
             // the interstitial is shown once every configured number of screens

@@ -407,7 +407,7 @@ public class Snack_downloader extends AppCompatActivity {
         albumButton = findViewById(R.id.snack_albm);
 
         // Offline opens load no banner and leave openAdCount unchanged.
-        if (networkStatus.isConnected()) {
+        if (networkStatus.isConnected() && Splash_Screen.adsEnabled) {
             loadBannerAd();
             // the interstitial is shown once every configured number of screens
             if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {

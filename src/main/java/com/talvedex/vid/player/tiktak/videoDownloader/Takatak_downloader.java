@@ -76,7 +76,7 @@ public class Takatak_downloader extends AppCompatActivity {
         albumButton = findViewById(R.id.takatak_albm);
 
         // Load Banner Ad
-        if (connectionChecker.isConnected()) {
+        if (connectionChecker.isConnected() && Splash_Screen.adsEnabled) {
             loadBannerAd();
             // Counts screen openings only while online. With an interval of 3 the counter goes 1,
             // 2, and on the third opening the ad is shown and the counter restarts at 1. Openings

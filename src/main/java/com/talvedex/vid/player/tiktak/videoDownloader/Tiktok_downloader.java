@@ -75,7 +75,7 @@ public class Tiktok_downloader extends AppCompatActivity {
         albumButton = findViewById(R.id.tiktok_albm);
         clearButton = findViewById(R.id.tiktok_clear);
 
-        if (connectionChecker.isConnected()) {
+        if (connectionChecker.isConnected() && Splash_Screen.adsEnabled) {
             loadBannerAd();
             // Screen openings are counted only while online. With an interval of 3 the counter
             // runs 1, 2, and the third opening shows the ad and sets it back to 1. Offline

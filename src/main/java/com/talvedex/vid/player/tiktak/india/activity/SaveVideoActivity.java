@@ -84,7 +84,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share) + getPackageName());
         intent.setPackage("com.instagram.android");
         try {
-            startActivity(Intent.createChooser(intent, "Share Video..."));
+            startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             Toast.makeText(this, "Please Install Instagram", 1).show();
         }
@@ -193,7 +193,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share) + getPackageName());
         intent.setPackage("com.facebook.katana");
         try {
-            startActivity(Intent.createChooser(intent, "Share Video..."));
+            startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             Toast.makeText(this, R.string.install_fb, 1).show();
         }

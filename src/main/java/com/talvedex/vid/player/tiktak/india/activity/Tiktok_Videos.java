@@ -673,6 +673,8 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     scrollCount++;
+                    // The 15th drag asks for the next page even when it can't scroll (at the list's end)
+                    if (scrollCount == 15) onScrolled(recyclerView, 0, 0);
 
                     if (Splash_Screen.adsEnabled){
                         // The interval comes as a string and is parsed on every drag, so a

@@ -12,7 +12,7 @@ public class StoragePaths {
     /**
      * Statuses saved from the viewer; the "Saved" tab lists this folder.
      */
-    public static File savedDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MVMaker/Saved");
+    public static File savedDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/MVMaker/Saved");
 
     /**
      * Where WhatsApp keeps the statuses it has shown; the "Status" tab lists this folder.
