@@ -639,7 +639,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                             }
                             loadedVideos.add(getSet.getVideos().get(i));
                         }
-                        Intent callingIntent = getActivity().getIntent();
+                        Intent callingIntent = activity.getIntent();
                         if (callingIntent != null) {
                             // The list and start position are taken only when the hosting activity
                             // has an intent. startPosition defaults to 0 without a "position"
@@ -656,7 +656,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
 
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
-                    Toast.makeText(getActivity(), "No found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "No found", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

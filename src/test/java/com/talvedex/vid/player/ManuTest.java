@@ -42,6 +42,28 @@ public class ManuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(manu) instanceof LocalVideoFragment);
         assertEquals(0, manu.getWindow().getAttributes().flags & REELS_WINDOW);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle(); // the feeds asked for by the reels screens left
+    }
+
+    @Test
+    public void leavingReelsBeforeTheFeedFailsLeavesTheAppRunning() throws Exception {
+        AndroidRun.prepare();
+        AndroidRun.adsOff();
+        MediaRows.install();
+        String api = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:9/");
+        try {
+            Manu_Activity manu = Robolectric.buildActivity(Manu_Activity.class).setup().get();
+            manu.findViewById(R.id.btn_reels).performClick();
+            manu.findViewById(R.id.btn_local).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown(manu) instanceof LocalVideoFragment);
+        } finally {
+            System.setProperty("api.base.url", api);
+        }
     }
 
     private static Fragment shown(Manu_Activity manu) {

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -28,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
@@ -43,7 +47,7 @@ public class ReelsTest {
     @Before
     public void openReels() throws Exception {
         AndroidRun.prepare();
-        AndroidRun.adsOff();
+        AndroidRun.adsOn();
         MediaRows.install();
         ReelsFragment.firstRun = true;
         screen = Robolectric.buildActivity(Manu_Activity.class).setup();
@@ -87,12 +91,16 @@ public class ReelsTest {
 
     @Test
     public void downloadSavesTheVideoInViewAndShareSendsIt() throws Exception {
+        // storage as on a device: Pictures lies under the external storage root that the FileProvider shares
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         View page = list.getLayoutManager().findViewByPosition(0);
         page.findViewById(R.id.download).performClick();
         assertTrue(AndroidRun.until(() -> "Downloaded".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MVMaker/clip1.mp4").exists());
 
-        System.out.println("X ext " + Environment.getExternalStorageDirectory() + " pub " + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
         page.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

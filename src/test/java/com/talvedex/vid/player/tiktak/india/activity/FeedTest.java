@@ -1,11 +1,11 @@
 package com.talvedex.vid.player.tiktak.india.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.squareup.picasso.PicassoProvider;
 import com.talvedex.vid.player.AndroidRun;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,7 +47,7 @@ public class FeedTest {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", type)).setup().get();
     }
 
-    static int count(View screen, int list) {
+    static int count(Activity screen, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
@@ -55,8 +56,15 @@ public class FeedTest {
     public void categoriesAndAPagedFeedWithAdsOn() throws Exception {
         AndroidRun.adsOn();
         MainActivity main = feed("create_video");
-        View screen = main.getWindow().getDecorView();
-        assertTrue(AndroidRun.until(() -> count(screen, R.id.all_category) == 6 && count(screen, R.id.all_videos) == 10));
+        assertTrue(AndroidRun.until(() -> count(main, R.id.all_category) == 6 && count(main, R.id.all_videos) == 10));
+
+        RecyclerView grid = main.findViewById(R.id.all_videos);
+        assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        RecyclerView.Adapter<?> shown = grid.getAdapter();
+        AndroidRun.pullToRefresh(main.findViewById(R.id.refreshLayout));
+        assertTrue(AndroidRun.until(() -> grid.getAdapter() != shown && count(main, R.id.all_videos) == 10));
+        grid.scrollToPosition(9);
+        assertTrue(AndroidRun.until(() -> count(main, R.id.all_videos) == 20));
 
         RecyclerView categories = main.findViewById(R.id.all_category);
         View love = categories.findViewHolderForAdapterPosition(2).itemView;
@@ -67,14 +75,6 @@ public class FeedTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("love", search.getStringExtra("tag_search"));
-
-        RecyclerView grid = main.findViewById(R.id.all_videos);
-        grid.scrollToPosition(9);
-        assertTrue(AndroidRun.until(() -> count(screen, R.id.all_videos) == 20));
-
-        RecyclerView.Adapter<?> shown = grid.getAdapter();
-        AndroidRun.pullToRefresh(main.findViewById(R.id.refreshLayout));
-        assertTrue(AndroidRun.until(() -> grid.getAdapter() != shown && count(screen, R.id.all_videos) == 10));
     }
 
     @Test
@@ -103,13 +103,13 @@ public class FeedTest {
 
         main.onBackPressed();
         assertEquals(StartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AndroidRun.until(() -> count(main.getWindow().getDecorView(), R.id.all_videos) == 10));
+        assertTrue(AndroidRun.until(() -> count(main, R.id.all_videos) == 10));
     }
 
     @Test
     public void offlineOnlyTheLoadingAnimationShows() throws Exception {
         AndroidRun.adsOff();
-        ConnectivityManager network = (ConnectivityManager) Robolectric.setupActivity(android.app.Activity.class).getSystemService(ConnectivityManager.class);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(null);
         MainActivity main = feed("create_video");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +33,8 @@ public class SearchTest {
     public void resultsForTheTrimmedTagAndBackWithAdsOn() throws Exception {
         AndroidRun.adsOn();
         SearchActivity search = search(new Intent().putExtra("tag_search", " love "));
-        View screen = search.getWindow().getDecorView();
 
-        assertTrue(AndroidRun.until(() -> FeedTest.count(screen, R.id.all_videos) == 5));
+        assertTrue(AndroidRun.until(() -> FeedTest.count(search, R.id.all_videos) == 5));
         search.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
@@ -45,12 +43,11 @@ public class SearchTest {
     public void latestWithoutExtrasPagesAndRefreshesWithTheAdServerDown() throws Exception {
         AndroidRun.adsOff();
         SearchActivity search = search(new Intent());
-        View screen = search.getWindow().getDecorView();
         RecyclerView grid = search.findViewById(R.id.all_videos);
 
-        assertTrue(AndroidRun.until(() -> FeedTest.count(screen, R.id.all_videos) == 10));
+        assertTrue(AndroidRun.until(() -> FeedTest.count(search, R.id.all_videos) == 10));
         grid.scrollToPosition(9);
-        assertTrue(AndroidRun.until(() -> FeedTest.count(screen, R.id.all_videos) == 20));
+        assertTrue(AndroidRun.until(() -> FeedTest.count(search, R.id.all_videos) == 20));
 
         RecyclerView.Adapter<?> shown = grid.getAdapter();
         AndroidRun.pullToRefresh(search.findViewById(R.id.refreshLayout));

@@ -1,17 +1,22 @@
 package com.talvedex.vid.player.tiktak.india.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.gson.Gson;
 import com.talvedex.vid.player.AndroidRun;
 import com.talvedex.vid.player.R;
-import com.talvedex.vid.player.Splash_Screen;
+import com.talvedex.vid.player.data.model.ActionItem;
 import com.talvedex.vid.player.tiktak.videoDownloader.MainCategory;
 
 import org.junit.Before;
@@ -22,51 +27,64 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class TiktokVideosTest {
 
+    private ActivityController<Tiktok_Videos> screen;
+    private Tiktok_Videos feed;
+    private RecyclerView list;
+
     @Before
-    public void setUp() throws Exception {
+    public void openFromTheMenu() throws Exception {
         AndroidRun.prepare();
-    }
-
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void swipe(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, h = list.getHeight();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.8f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, h * 0.5f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, h * 0.2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, h * 0.2f, 0));
-        idle(1000);
-    }
-
-    @Test
-    public void explore() throws Exception {
         AndroidRun.adsOff();
         Tiktok_Videos.firstLaunch = true;
         MainCategory menu = Robolectric.buildActivity(MainCategory.class).setup().get();
         menu.findViewById(R.id.ticVideo).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
-        System.out.println("X next " + next);
-        ActivityController<Tiktok_Videos> c = Robolectric.buildActivity(Tiktok_Videos.class, next).setup();
-        Tiktok_Videos tv = c.get();
-        RecyclerView list = tv.findViewById(R.id.recyclerview);
-        AndroidRun.until(() -> list.getAdapter() != null && tv.exoPlayer != null);
-        for (int i = 0; i < 20; i++) { idle(100); Thread.sleep(20); }
-        System.out.println("X dialogs " + ShadowDialog.getShownDialogs().size() + " items " + list.getAdapter().getItemCount() + " h " + list.getHeight() + " child h " + list.getChildAt(0).getHeight() + " pos " + tv.currentPosition);
-        System.out.println("X player state " + tv.exoPlayer.getPlaybackState() + " playing " + tv.exoPlayer.isPlaying());
-        for (int i = 0; i < 15; i++) swipe(list);
-        for (int i = 0; i < 20; i++) { idle(100); Thread.sleep(20); }
-        System.out.println("X after 15 pos " + tv.currentPosition + " swipes " + Tiktok_Videos.scrollCount + " items " + list.getAdapter().getItemCount());
-        c.pause();
-        System.out.println("X paused pwr " + tv.exoPlayer.getPlayWhenReady());
-        c.resume();
-        System.out.println("X resumed pwr " + tv.exoPlayer.getPlayWhenReady());
+        assertEquals(Tiktok_Videos.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(Tiktok_Videos.class, next).setup();
+        feed = screen.get();
+        list = feed.findViewById(R.id.recyclerview);
+        assertTrue(AndroidRun.until(() -> feed.exoPlayer != null && feed.exoPlayer.isPlaying()));
+    }
+
+    @Test
+    public void funnyFeedPlaysThePageInViewWithTheScreen_andMoreComesAfterFifteenSwipes() throws Exception {
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(list.getHeight(), list.getChildAt(0).getHeight());
+        screen.pause();
+        assertFalse(feed.exoPlayer.getPlayWhenReady());
+        screen.resume();
+        assertTrue(feed.exoPlayer.getPlayWhenReady());
+
+        SimpleExoPlayer first = feed.exoPlayer;
+        AndroidRun.swipe(list);
+        assertEquals(1, feed.currentPosition);
+        assertNotSame(first, feed.exoPlayer);
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        for (int i = 1; i < 15; i++) AndroidRun.swipe(list);
+        assertTrue(AndroidRun.until(() -> list.getAdapter().getItemCount() == 11));
+
+        Robolectric.buildActivity(Tiktok_Videos.class).setup();
+        int guidelines = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.getClass() == Dialog.class) guidelines++;
+        assertEquals(1, guidelines);
+    }
+
+    @Test
+    public void cancelRemovesThePartialFileInTheDataFolderAndNothingOutside() throws Exception {
+        File data = feed.getDataDir();
+        File partial = new File(data, feed.videoList.get(0).getName());
+        File outside = new File(data.getParentFile(), "outside.mp4");
+        assertTrue(partial.createNewFile() && outside.createNewFile());
+
+        feed.downloadDialog.findViewById(R.id.ll_cancel_download).performClick();
+        assertFalse(partial.exists());
+        feed.videoList.set(0, new Gson().fromJson("{\"name\": \"../outside.mp4\"}", ActionItem.class));
+        feed.downloadDialog.findViewById(R.id.ll_cancel_download).performClick();
+        assertTrue(outside.exists());
     }
 }

@@ -59,7 +59,10 @@ public class VideoEditorTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidRun.prepare();
+        // The template as the download button leaves it, read from there rather than from its url.
+        File template = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MVMaker/clip1.mp4");
+        template.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/data/media/clip1.mp4"), template.toPath());
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
         photo.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/data/media/thumb1.jpg"), photo.toPath());

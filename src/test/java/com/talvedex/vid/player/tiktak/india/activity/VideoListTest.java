@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -46,13 +47,12 @@ public class VideoListTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Taps the cell at position in the loaded feed; returns the screen it opens, set up. */
-    static VideoListActivity open(String type, int position) throws InterruptedException {
-        MainActivity main = FeedTest.feed(type);
-        RecyclerView grid = main.findViewById(R.id.all_videos);
+    /** Taps the cell at position once the screen's grid shows it; returns the screen the tap opens, set up. */
+    static VideoListActivity open(Activity screen, int position) throws InterruptedException {
+        RecyclerView grid = screen.findViewById(R.id.all_videos);
         assertTrue(AndroidRun.until(() -> grid.findViewHolderForAdapterPosition(position) != null));
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), next.getComponent().getClassName());
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, next).setup().get();
         assertTrue(AndroidRun.until(() -> list.exoPlayer != null));
@@ -68,7 +68,7 @@ public class VideoListTest {
         AndroidRun.adsOn();
         // an interstitial is due, but the stand-in has none ready: the list opens at once
         Splash_Screen.interstitialCounter = Splash_Screen.adConfig.getCounter();
-        VideoListActivity list = open("create_video", 1);
+        VideoListActivity list = open(FeedTest.feed("create_video"), 1);
         ArrayList<VideoItem> items = (ArrayList<VideoItem>) list.getIntent().getSerializableExtra("mdata");
 
         SimpleExoPlayer first = list.exoPlayer;
@@ -92,7 +92,7 @@ public class VideoListTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        VideoListActivity list = open("create_video", 0);
+        VideoListActivity list = open(FeedTest.feed("create_video"), 0);
         ArrayList<VideoItem> items = (ArrayList<VideoItem>) list.getIntent().getSerializableExtra("mdata");
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MVMaker");
 
