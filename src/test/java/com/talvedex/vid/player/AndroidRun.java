@@ -3,19 +3,26 @@ package com.talvedex.vid.player;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.talvedex.vid.player.tiktak.india.util.StoragePaths;
 
 import standin.server.StandInServer;
 
@@ -85,5 +92,29 @@ public final class AndroidRun {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], x, h * (0.8f - 0.3f * Math.min(i, 2)), 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Storage as on a device: Pictures lies under the external storage root that the FileProvider shares. */
+    public static void deviceStorage() throws ReflectiveOperationException {
+        storageRoot(Environment.getExternalStoragePublicDirectory(null));
+    }
+
+    /** The root that StoragePaths kept from the first test that read it, with its two folders emptied. */
+    public static void statusStorage() throws ReflectiveOperationException {
+        storageRoot(StoragePaths.statusDir.toPath().resolve("../../..").normalize().toFile());
+        for (File dir : new File[] {StoragePaths.statusDir, StoragePaths.savedDir}) {
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
+    }
+
+    private static void storageRoot(File root) throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        // FileProvider keeps an earlier test's root in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -29,13 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
@@ -91,11 +87,7 @@ public class ReelsTest {
 
     @Test
     public void downloadSavesTheVideoInViewAndShareSendsIt() throws Exception {
-        // storage as on a device: Pictures lies under the external storage root that the FileProvider shares
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AndroidRun.deviceStorage();
         View page = list.getLayoutManager().findViewByPosition(0);
         page.findViewById(R.id.download).performClick();
         assertTrue(AndroidRun.until(() -> "Downloaded".equals(ShadowToast.getTextOfLatestToast())));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -24,8 +23,7 @@ public class WaStatusTest {
 
     @Test
     public void statusesShowTheStatusAndSavedTabsEachTimeTheyAreOpened() throws Exception {
-        // Robolectric gives each test a new external storage folder; StoragePaths keeps the first.
-        ShadowEnvironment.setExternalStorageDirectory(StoragePaths.statusDir.toPath().resolve("../../..").normalize());
+        AndroidRun.statusStorage();
         StoragePaths.statusDir.mkdirs();
         new File(StoragePaths.statusDir, "status.mp4").createNewFile();
         AndroidRun.adsOff();

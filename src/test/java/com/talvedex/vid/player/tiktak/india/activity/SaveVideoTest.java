@@ -19,8 +19,8 @@ import android.view.View;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
+import com.talvedex.vid.player.AndroidRun;
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
 
@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoTest {
@@ -49,13 +47,10 @@ public class SaveVideoTest {
     @Before
     public void setUp() throws Exception {
         Splash_Screen.adsEnabled = false;
+        AndroidRun.deviceStorage();
         video = new File(Environment.getExternalStorageDirectory(), "Vid Player/video_1.mp4");
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[2000]);
-        // FileProvider keeps the first test's external storage root in a static cache.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Android always has its share sheet; the named apps are installed too. */

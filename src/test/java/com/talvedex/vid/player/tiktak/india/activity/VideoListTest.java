@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -30,13 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -87,11 +83,7 @@ public class VideoListTest {
     @Test
     public void downloadShareAndUseNowWithTheAdServerDown() throws Exception {
         AndroidRun.adsOff();
-        // storage as on a device: Pictures lies under the external storage root that the FileProvider shares
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AndroidRun.deviceStorage();
         VideoListActivity list = open(FeedTest.feed("create_video"), 0);
         ArrayList<VideoItem> items = (ArrayList<VideoItem>) list.getIntent().getSerializableExtra("mdata");
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MVMaker");

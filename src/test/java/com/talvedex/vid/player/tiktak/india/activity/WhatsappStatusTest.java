@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.talvedex.vid.player.AndroidRun;
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.AdConfig;
@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,17 +47,9 @@ import java.util.Arrays;
 public class WhatsappStatusTest {
 
     @Before
-    public void setUp() {
-        // Robolectric gives each test a new external storage folder; StoragePaths keeps the first.
-        ShadowEnvironment.setExternalStorageDirectory(StoragePaths.statusDir.toPath().resolve("../../..").normalize());
-        Splash_Screen.adsEnabled = false;
-        Splash_Screen.adConfig = null;
-        for (File dir : new File[] {StoragePaths.statusDir, StoragePaths.savedDir}) {
-            File[] files = dir.listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                files[i].delete();
-            }
-        }
+    public void setUp() throws ReflectiveOperationException {
+        AndroidRun.statusStorage();
+        AndroidRun.adsOff();
     }
 
     @Test
@@ -101,9 +92,7 @@ public class WhatsappStatusTest {
 
         File image = place(StoragePaths.savedDir, "a.png", 1000);
         File video = place(StoragePaths.savedDir, "b.mp4", 2000);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(saved.findViewById(R.id.swiperefresh))).onRefresh();
+        AndroidRun.pullToRefresh(saved.findViewById(R.id.swiperefresh));
         adsOn("https://example.invalid/");
         Splash_Screen.adNetwork = "admob";
         Splash_Screen.interstitialCounter = 3;
