@@ -361,7 +361,8 @@ public class MainActivity extends AppCompatActivity {
             videoAdapter.notifyDataSetChanged();
         }
 
-        // Reloads with the current pageNumber. Any other videoType only clears the list.
+        // Reloads from page 1. Any other videoType only clears the list.
+        pageNumber = 1;
         if (videoType.equals("create_video")) {
             loadVideos(selectedCategory);
         } else if (videoType.equals("funny_video")) {
@@ -543,7 +544,7 @@ public class MainActivity extends AppCompatActivity {
                     // in loadVideoPage.
                     isLoading = true;
                     // Incremented before the request so loadVideoPage asks for the next page.
-                    // refreshVideos and loadVideos do not reset it.
+                    // refreshVideos sets it back to 1.
                     pageNumber++;
                     progressLayout.setVisibility(View.VISIBLE);
 

@@ -64,7 +64,7 @@ public class SearchActivity extends AppCompatActivity {
     private LottieAnimationView loadingAnimation;
     private StaggeredGridLayoutManager layoutManager;
     /**
-     * page starts at 1 and only ever increases. A refresh does not reset it.
+     * page starts at 1 and increases with each page. A refresh sets it back to 1.
      */
     private int page = 1, visibleItemCount, totalItemCount, firstVisibleItem;
     /**
@@ -160,6 +160,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void reloadVideos() {
         videos = new ArrayList<>();
+        page = 1;
         loadCategoryVideos(searchTag);
         refreshLayout.setRefreshing(false);
     }

@@ -25,11 +25,12 @@ import com.talvedex.vid.player.ads.LoadingDialog;
 import com.talvedex.vid.player.tiktak.india.activity.SaveVideoActivity;
 import com.bumptech.glide.Glide;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Grid of saved video paths. Each cell shows a thumbnail, opens the player on tap (sometimes after
- * an interstitial), and has a button that removes the path from the list.
+ * an interstitial), and has a button that deletes the video and its path.
  */
 public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.SavedVideoHolder> {
 
@@ -89,11 +90,12 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     }
 
     /**
-     * Only the in-memory list changes; no file is touched here. The size check skips a position
+     * Deletes the file, then takes its path out of the list. The size check skips a position
      * that no longer exists.
      */
     private void deleteVideo(DialogInterface dialogInterface, int i) {
         try {
+            if (videoPaths.size() > i) new File(videoPaths.get(i)).delete();
             if (videoPaths.size() > i) videoPaths.remove(i);
         } catch (Exception e) {
             e.printStackTrace();

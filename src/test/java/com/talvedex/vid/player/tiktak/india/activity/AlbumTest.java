@@ -1,6 +1,7 @@
 package com.talvedex.vid.player.tiktak.india.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -62,10 +63,15 @@ public class AlbumTest {
         assertEquals(album.filteredVideos.get(0), play.getStringExtra("videourl"));
         assertEquals(1, play.getIntExtra("back_position", 0));
 
+        String deleted = album.filteredVideos.get(0);
         grid.getChildAt(0).findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getItemCount());
+        assertFalse(new File(deleted).exists());
+        AlbumActivity again = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        assertEquals(1, again.filteredVideos.size());
+        assertFalse(again.filteredVideos.contains(deleted));
 
         album.onBackPressed();
         assertEquals(StartActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());

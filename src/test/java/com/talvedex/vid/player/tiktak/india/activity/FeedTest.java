@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -52,6 +53,12 @@ public class FeedTest {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    /** The title the grid shows first; null until that cell is laid out. */
+    static String firstTitle(RecyclerView grid) {
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        return first == null ? null : ((TextView) first.itemView.findViewById(R.id.title)).getText().toString();
+    }
+
     @Test
     public void categoriesAndAPagedFeedWithAdsOn() throws Exception {
         AndroidRun.adsOn();
@@ -60,11 +67,15 @@ public class FeedTest {
 
         RecyclerView grid = main.findViewById(R.id.all_videos);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        RecyclerView.Adapter<?> shown = grid.getAdapter();
-        AndroidRun.pullToRefresh(main.findViewById(R.id.refreshLayout));
-        assertTrue(AndroidRun.until(() -> grid.getAdapter() != shown && count(main, R.id.all_videos) == 10));
+        assertTrue(AndroidRun.until(() -> firstTitle(grid) != null));
+        String first = firstTitle(grid);
         grid.scrollToPosition(9);
         assertTrue(AndroidRun.until(() -> count(main, R.id.all_videos) == 20));
+        // a refresh after a page more starts again from page 1
+        RecyclerView.Adapter<?> shown = grid.getAdapter();
+        AndroidRun.pullToRefresh(main.findViewById(R.id.refreshLayout));
+        assertTrue(AndroidRun.until(() -> grid.getAdapter() != shown && count(main, R.id.all_videos) == 10
+                && first.equals(firstTitle(grid))));
 
         RecyclerView categories = main.findViewById(R.id.all_category);
         View love = categories.findViewHolderForAdapterPosition(2).itemView;

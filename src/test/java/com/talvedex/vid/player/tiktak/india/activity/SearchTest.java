@@ -45,12 +45,14 @@ public class SearchTest {
         SearchActivity search = search(new Intent());
         RecyclerView grid = search.findViewById(R.id.all_videos);
 
-        assertTrue(AndroidRun.until(() -> FeedTest.count(search, R.id.all_videos) == 10));
+        assertTrue(AndroidRun.until(() -> FeedTest.count(search, R.id.all_videos) == 10 && FeedTest.firstTitle(grid) != null));
+        String first = FeedTest.firstTitle(grid);
         grid.scrollToPosition(9);
         assertTrue(AndroidRun.until(() -> FeedTest.count(search, R.id.all_videos) == 20));
 
         RecyclerView.Adapter<?> shown = grid.getAdapter();
         AndroidRun.pullToRefresh(search.findViewById(R.id.refreshLayout));
-        assertTrue(AndroidRun.until(() -> grid.getAdapter() != shown));
+        assertTrue(AndroidRun.until(() -> grid.getAdapter() != shown && FeedTest.count(search, R.id.all_videos) == 10
+                && first.equals(FeedTest.firstTitle(grid))));
     }
 }
