@@ -163,9 +163,9 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
     }
 
     /**
-     * Dismisses the download dialog and removes the file named by the entry at startPosition from
-     * the app data directory. downloadDialog must already exist, which onCreateView guarantees
-     * before any click can arrive.
+     * Dismisses the download dialog and removes the file named by the entry at currentPosition,
+     * the video being downloaded, from the app data directory. downloadDialog must already exist,
+     * which onCreateView guarantees before any click can arrive.
      */
     private void cancelDownload(View view) {
         if (downloadDialog.isShowing())
@@ -173,7 +173,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         if (progressDialog != null)
             progressDialog.b(offset);
         File baseDir = getActivity().getDataDir();
-        String path = new File(baseDir, videos.get(startPosition).getName()).getAbsolutePath();
+        String path = new File(baseDir, videos.get(currentPosition).getName()).getAbsolutePath();
         File target = new File(path);
         // Comparing canonical paths keeps names containing ".." or symbolic links from reaching
         // outside the data directory.
@@ -260,7 +260,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                             // counter stays at 3 and every later swipe retries. The key must parse
                             // as a decimal integer or parseInt throws.
                             if (Integer.parseInt(Splash_Screen.adConfig.getGamezopKey()) == adCounter) {
-                                if (adProvider.equals("facebook")) {
+                                if ("facebook".equals(adProvider)) {
                                     if (facebookInterstitial.isAdLoaded()) {
                                         adFrequency.dismissDialog();
                                         adCounter = 1;
@@ -270,7 +270,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                                         pendingAdShow = false;
                                         adFrequency.dismissDialog();
                                     }
-                                } else if (adProvider.equals("admob")) {
+                                } else if ("admob".equals(adProvider)) {
                                     if (adMobInterstitial.isLoaded()) {
                                         adFrequency.dismissDialog();
                                         adCounter = 1;
@@ -337,7 +337,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        progressLayout.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -407,9 +407,11 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         // until the offset passes its boundary.
         int scrollY = recyclerView.computeVerticalScrollOffset();
         int currentPos = scrollY / recyclerView.getHeight();
-        if (currentPos == currentPosition)
+        if (currentPos == currentPosition) {
             adFrequency.dismissDialog();
-        // The player is released and rebuilt on every call, even when the index is unchanged.
+            return;
+        }
+        // The player is released and rebuilt only when the index changes.
         currentPosition = currentPos;
 
         // Removing player from previous video.
@@ -536,9 +538,10 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
 
         exoPlayer.setPlayWhenReady(soundEnabled);
 
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(activity, Uri.parse(getSet.getUrl()));
+            mp.prepare();
             int videoHeight = mp.getVideoHeight();
             // Videos 600 pixels or taller get resize mode 4, shorter ones mode 1. Any failure
             // while probing the source falls back to mode 1.
@@ -551,6 +554,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
             ex.printStackTrace();
             playerView.setResizeMode(1);
         }
+        mp.release();
 
         exoPlayer.setRepeatMode(2);
         // Seek to 0 position
@@ -648,6 +652,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                             startPosition = callingIntent.getIntExtra("position", 0);
                         }
                         setVideoAdapter(videos);
+                        recyclerView.scrollToPosition(startPosition);
                     } catch (Exception e) {
                         adFrequency.dismissDialog();
                         Toast.makeText(getActivity(), "No Data found", Toast.LENGTH_SHORT).show();
@@ -684,8 +689,9 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
     }
 
     /**
-     * Keeps one AdMob interstitial loading: a new request follows every close and every failed
-     * load. A close or failure while pendingAdShow is set resumes playback for the current page.
+     * Keeps one AdMob interstitial loading: a new request follows every close, and 30 seconds after
+     * a failed load while the fragment is added. A close or failure while pendingAdShow is set
+     * resumes playback for the current page.
      */
     private void loadAdMobInterstitial() {
         adProvider = "admob";
@@ -708,7 +714,9 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                         pendingAdShow = false;
                         onPageChanged();
                     }
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (isAdded()) adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                    }, 30000);
                 }
 
                 @Override

@@ -3,11 +3,13 @@ package com.talvedex.vid.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReelsTest {
@@ -58,6 +63,8 @@ public class ReelsTest {
     public void funnyFeedPlaysThePageInView_tapsAndTheScreenPauseIt_andMoreComesAfterFifteenSwipes() throws Exception {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(list.getHeight(), list.getChildAt(0).getHeight());
+        assertTrue(AndroidRun.until(() -> !reels.exoPlayer.isLoading()));
+        assertEquals(View.GONE, reels.progressLayout.getVisibility());
 
         tap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -109,6 +116,33 @@ public class ReelsTest {
     }
 
     @Test
+    public void aNewPageReleasesItsSizeProbe_andScrollingWithinThePageKeepsItsPlayer() {
+        List<ShadowMediaPlayer> probes = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, probe) -> probes.add(probe));
+        list.scrollBy(0, list.getHeight());
+        SimpleExoPlayer page1 = reels.exoPlayer;
+        list.scrollBy(0, 1);
+        assertSame(page1, reels.exoPlayer);
+        assertEquals(1, probes.size());
+        assertEquals(ShadowMediaPlayer.State.END, probes.get(0).getState());
+    }
+
+    @Test
+    public void reelsOpenAtTheGivenPosition() throws Exception {
+        screen.get().setIntent(new Intent().putExtra("position", 2));
+        reopen();
+        assertEquals(2, reels.currentPosition);
+    }
+
+    @Test
+    public void offlineAtOpeningTheAdTurnPassesWithoutAnAd() throws Exception {
+        shadowOf(screen.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        reopen();
+        for (int i = 0; i < 3; i++) AndroidRun.swipe(list);
+        assertEquals(3, reels.currentPosition);
+    }
+
+    @Test
     public void cancelRemovesThePartialFileInTheDataFolderAndNothingOutside() throws Exception {
         File data = screen.get().getDataDir();
         File partial = new File(data, reels.videos.get(0).getName());
@@ -121,6 +155,21 @@ public class ReelsTest {
         reels.videos.set(0, new Gson().fromJson("{\"name\": \"../outside.mp4\"}", ActionItem.class));
         cancel.performClick();
         assertTrue(outside.exists());
+
+        AndroidRun.swipe(list);
+        File inView = new File(data, reels.videos.get(1).getName());
+        assertTrue(inView.createNewFile());
+        cancel.performClick();
+        assertFalse(inView.exists());
+    }
+
+    private void reopen() throws Exception {
+        screen.get().findViewById(R.id.btn_local).performClick();
+        screen.get().findViewById(R.id.btn_reels).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reels = (ReelsFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        list = screen.get().findViewById(R.id.recyclerview);
+        assertTrue(AndroidRun.until(() -> reels.exoPlayer != null && reels.exoPlayer.isPlaying()));
     }
 
     private void tap() {

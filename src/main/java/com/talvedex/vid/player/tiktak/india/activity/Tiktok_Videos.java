@@ -200,9 +200,12 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    // A failed load is retried at once. Any pending ad is dropped so playback
-                    // resumes instead of waiting for an ad that will not show.
-                    loadAdmobInterstitial();
+                    // A failed load is retried 30 seconds later, unless the screen is gone by then.
+                    // Any pending ad is dropped so playback resumes instead of waiting for an ad
+                    // that will not show.
+                    new Handler().postDelayed(() -> {
+                        if (!isDestroyed()) loadAdmobInterstitial();
+                    }, 30000);
                     if (adPending){
                         adPending = false;
                         updatePlayingVideo();
@@ -410,6 +413,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(activity, Uri.parse(item.getUrl()));
+            mp.prepare();
             // Videos at least 600 pixels tall fill the view by zooming, and shorter ones fit the
             // width. Any failure reading the source falls back to fitting the width.
             if (mp.getVideoHeight() >= 600) {
@@ -421,6 +425,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
             e.printStackTrace();
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         }
+        mp.release();
 
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
 
@@ -534,8 +539,8 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
 
         // Construct the file path from the app's data directory and the video name
         File dataDir = getDataDir();
-        // The target name comes from the startPosition entry, not the item being downloaded.
-        File videoFile = new File(dataDir, videoList.get(startPosition).getName());
+        // The target name comes from the entry in view, the item being downloaded.
+        File videoFile = new File(dataDir, videoList.get(currentPosition).getName());
 
         // Delete the video file from storage
         try {
@@ -570,9 +575,8 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        // The spinner is shown on every call whatever isLoading holds. Only the ready state in D
-        // hides it again.
-        progressLayout.setVisibility(View.VISIBLE);
+        // The spinner shows while the player loads and hides once loading stops.
+        progressLayout.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -860,6 +864,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                             startPosition = intent.getIntExtra("position",0);
                         }
                         setupAdapter(videoList);
+                        recyclerView.scrollToPosition(startPosition);
                     } catch (Exception e) {
                         Toast.makeText(Tiktok_Videos.this, "No Data found", Toast.LENGTH_SHORT).show();
                     }
