@@ -74,6 +74,8 @@ public class LocalVideoFragment extends Fragment {
         Uri uri;
         String[] projection;
 
+        videoFolderNames.clear();
+        folderCounts.clear();
         uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         projection = new String[]{MediaStore.Video.Media.DATA};
@@ -150,6 +152,9 @@ public class LocalVideoFragment extends Fragment {
                     }
                     else if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                         loadAdMobAd();
+                    }
+                    else {
+                        adController.dismissDialog();
                     }
                 }
                 else {

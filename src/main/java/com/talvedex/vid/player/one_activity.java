@@ -71,9 +71,9 @@ public class one_activity extends AppCompatActivity {
                     final RelativeLayout adContainer = findViewById(R.id.banner_container);
                     bannerLayout = g0.a(this, bannerSize);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    adContainer.addView(bannerLayout, 0, layoutParams);
                     if (bannerLayout != null)
                     {
+                        adContainer.addView(bannerLayout, 0, layoutParams);
                         bannerLayout.setBannerListener(new c.f.c.r1.a_2() {
                             public void e() {
                             }
@@ -191,6 +191,7 @@ public class one_activity extends AppCompatActivity {
                 {
                     if (g0.d())
                     {
+                        Splash_Screen.interstitialCounter = 1;
                         loadingDialog.dismissDialog();
 
                         if (type == 1)
@@ -228,6 +229,11 @@ public class one_activity extends AppCompatActivity {
                             openScreenAndUrl(type);
                         }
                     }
+                }
+                else
+                {
+                    loadingDialog.dismissDialog();
+                    openScreenAndUrl(type);
                 }
             }
             else
@@ -300,10 +306,10 @@ public class one_activity extends AppCompatActivity {
         if (!Splash_Screen.adConfig.getQurekaKey().equals(""))
         {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
         }
     }

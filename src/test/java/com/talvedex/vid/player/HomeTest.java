@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.talvedex.vid.player.ads.AdConfig;
 import com.talvedex.vid.player.tiktak.india.activity.StartActivity;
 
 import org.junit.Test;
@@ -32,6 +34,20 @@ public class HomeTest {
         assertEquals(StartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.btn_file).performClick();
         assertEquals(Manu_Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withAnUnknownAdNetworkAButtonStillOpensItsScreen() {
+        Splash_Screen.adsEnabled = true;
+        Splash_Screen.adConfig = new Gson().fromJson("{\"adtype\":\"none\",\"counter\":1,\"native_counter\":0,\"qureka\":\"\"}", AdConfig.class);
+        Splash_Screen.adNetwork = "";
+        Splash_Screen.interstitialCounter = 1;
+        one_activity home = Robolectric.buildActivity(one_activity.class).setup().get();
+
+        home.findViewById(R.id.btn_tiktak).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(StartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Splash_Screen.adsEnabled = false;
     }
 
     @Test

@@ -10,8 +10,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.talvedex.vid.player.ads.AdConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,29 @@ public class LocalVideosTest {
 
         Manu_Activity manu = Robolectric.buildActivity(Manu_Activity.class).setup().get();
         assertEquals(Arrays.asList("Camera 1 video", "Movies 2 video", "movies 1 video", "Video 1 video"), rows(manu));
+
+        // the screen's view made again shows what the device holds now
+        MediaRows.install("/storage/emulated/0/Movies/a.mp4");
+        FragmentManager fragments = manu.getSupportFragmentManager();
+        Fragment local = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(local).commitNow();
+        fragments.beginTransaction().attach(local).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("Movies 1 video"), rows(manu));
+    }
+
+    @Test
+    public void theAdWaitEndsAtOnceWhenNoAdIsAskedFor() {
+        MediaRows.install("/storage/emulated/0/Movies/a.mp4");
+        Splash_Screen.adsEnabled = true;
+        Splash_Screen.adConfig = new Gson().fromJson("{\"adtype\":\"none\",\"native_counter\":2}", AdConfig.class);
+        Splash_Screen.nativeCounter = 1;
+        // the ad not due yet, then due from a network the screen does not know
+        for (int visit = 0; visit < 2; visit++) {
+            Robolectric.buildActivity(Manu_Activity.class).setup();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        AndroidRun.adsOff();
     }
 
     private static List<String> rows(Manu_Activity manu) {

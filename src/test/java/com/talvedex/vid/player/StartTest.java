@@ -11,7 +11,10 @@ import android.text.TextUtils;
 import app.tasks.impl.TaskCompletionSource;
 
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.gson.Gson;
+import com.talvedex.vid.player.ads.AdConfig;
 import com.talvedex.vid.player.ads.AdRetrofitProvider;
+import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.tiktak.india.MyApplication;
 import com.talvedex.vid.player.tiktak.india.prefs.ApiKeyType;
 import com.talvedex.vid.player.tiktak.india.prefs.SecurePrefs;
@@ -59,6 +62,17 @@ public class StartTest {
             System.setProperty("ads.base.url", adsUrl);
             retrofit.set(null, null);
         }
+    }
+
+    @Test
+    public void anUnknownAdNetworkStillOpensHome() throws Exception {
+        Splash_Screen.adsEnabled = true;
+        Splash_Screen.adConfig = new Gson().fromJson("{\"adtype\":\"none\"}", AdConfig.class);
+        Splash_Screen.splashAdState = 0;
+        new InterstitialAdManager(Robolectric.buildActivity(Splash_Screen.class).get()).loadAd();
+
+        assertEquals(one_activity.class.getName(), AndroidRun.nextScreen().getComponent().getClassName());
+        AndroidRun.adsOff();
     }
 
     @Test

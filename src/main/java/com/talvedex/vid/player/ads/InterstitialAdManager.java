@@ -163,10 +163,10 @@ public class InterstitialAdManager {
         if (!Splash_Screen.adConfig.getQurekaKey().equals(""))
         {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.addDefaultShareMenuItem();
-            customTabsIntent.intent.setPackage("com.android.chrome");
             builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorAccent));
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
             customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
         }
     }
@@ -247,6 +247,11 @@ public class InterstitialAdManager {
                 else if (Splash_Screen.adConfig.getAdType().equals("both") || Splash_Screen.adConfig.getAdType().equals(""))
                 {
                     loadIronSourceAd();
+                }
+                else
+                {
+                    Splash_Screen.splashAdState = 2;
+                    context.startActivity(new Intent(context, one_activity.class));
                 }
             }
         }

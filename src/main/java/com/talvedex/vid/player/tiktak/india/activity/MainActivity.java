@@ -230,10 +230,9 @@ public class MainActivity extends AppCompatActivity {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    // Added at index 0, ahead of any other child of the container.
-                    adContainer.addView(ironSourceBanner, 0, layoutParams);
-
                     if (ironSourceBanner != null) {
+                        // Added at index 0, ahead of any other child of the container.
+                        adContainer.addView(ironSourceBanner, 0, layoutParams);
                         ironSourceBanner.setBannerListener(new c.f.c.r1.a_2() {
                             @Override
                             public void b(c.f.c.o1.c_2 error) {
@@ -423,13 +422,14 @@ public class MainActivity extends AppCompatActivity {
                         // created videoAdapter first.
                         videoAdapter.setVideos(videoList);
                         videoAdapter.notifyDataSetChanged();
-                        // Only this path clears isLoading, so scroll paging resumes only after a
-                        // successful page.
                         isLoading = false;
 
 
                     } else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
+                        // The same page is asked for again at the next scroll to the end.
+                        pageNumber--;
+                        isLoading = false;
                     }
                 }
 
@@ -437,6 +437,8 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<VideoResponse> call, Throwable t) {
                     Toast.makeText(activity, "failed fetching data", Toast.LENGTH_SHORT).show();
+                    pageNumber--;
+                    isLoading = false;
 
 
                 }
@@ -463,6 +465,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<VideoResponse> call, Throwable t) {
                     Toast.makeText(activity, t.toString(), Toast.LENGTH_SHORT).show();
+                    progressLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -500,6 +503,7 @@ public class MainActivity extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show();
+                        progressLayout.setVisibility(View.GONE);
                     }
 
 
@@ -540,8 +544,8 @@ public class MainActivity extends AppCompatActivity {
                 // Fetch the next page once the end of the list is reached
                 if (!isLoading && visibleCount + firstVisible >= totalCount) {
                     // Set before the delay so that scroll events during the 1000 ms wait and the
-                    // request do not queue more pages. It is cleared only after a successful page
-                    // in loadVideoPage.
+                    // request do not queue more pages. It is cleared when loadVideoPage's answer
+                    // arrives.
                     isLoading = true;
                     // Incremented before the request so loadVideoPage asks for the next page.
                     // refreshVideos sets it back to 1.

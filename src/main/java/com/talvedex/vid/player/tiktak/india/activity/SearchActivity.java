@@ -68,8 +68,8 @@ public class SearchActivity extends AppCompatActivity {
      */
     private int page = 1, visibleItemCount, totalItemCount, firstVisibleItem;
     /**
-     * Blocks new page requests while one is pending. Only a successful search response clears it,
-     * so after a failure no more pages are requested.
+     * Blocks new page requests while one is pending. The search's answer clears it; after a failure
+     * the same page is requested again at the next scroll to the end.
      */
     private boolean loading = false;
     private LinearLayout progressLayout;
@@ -106,10 +106,10 @@ public class SearchActivity extends AppCompatActivity {
                 FrameLayout.LayoutParams bannerLayoutParam = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                bannerContainer.addView(mBannerSmartAd, 0, bannerLayoutParam);
 
 
                 if (mBannerSmartAd != null) {
+                    bannerContainer.addView(mBannerSmartAd, 0, bannerLayoutParam);
 
                     mBannerSmartAd.setBannerListener(new c.f.c.r1.a_2() {
 
@@ -181,10 +181,12 @@ public class SearchActivity extends AppCompatActivity {
         try {
             RetrofitClient.createSwUserService().getSearchedVideo(jsonObject).enqueue(new Callback<VideoResponse>() {
                 public void onFailure(Call<VideoResponse> call, Throwable th) {
+                    page--;
+                    loading = false;
                 }
 
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-                    // A failed or empty response only shows a toast and leaves loading set.
+                    // A failed or empty response shows a toast, and the same page is asked for again.
                     if (response.isSuccessful() && response.body() != null) {
                         VideoResponse body = response.body();
                         noDataLayout.setVisibility(View.GONE);
@@ -206,6 +208,8 @@ public class SearchActivity extends AppCompatActivity {
                         return;
                     }
                     Toast.makeText(activity, "No More videos Found", Toast.LENGTH_SHORT).show();
+                    page--;
+                    loading = false;
                 }
             });
         } catch (Exception e) {

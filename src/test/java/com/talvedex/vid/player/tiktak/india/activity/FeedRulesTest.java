@@ -126,5 +126,13 @@ public class FeedRulesTest {
         } finally {
             System.setProperty("videos.base.url", served);
         }
+        // the page that failed is asked for again at the next end of the list
+        for (Activity screen : new Activity[]{main, search}) {
+            for (int position : new int[]{0, 9}) {
+                ((RecyclerView) screen.findViewById(R.id.all_videos)).scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            assertTrue(AndroidRun.until(() -> FeedTest.count(screen, R.id.all_videos) >= 20));
+        }
     }
 }
