@@ -70,9 +70,9 @@ public class AlbumActivity extends AppCompatActivity {
                 // The banner goes in at index 0, so it sits before any other views already in the
                 // container.
                 this.bannerAd = g0.a(this, bannerSize);
-                                banner_container.addView(this.bannerAd, 0, new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT , FrameLayout.LayoutParams.WRAP_CONTENT ));
 
                 if (this.bannerAd != null) {
+                    banner_container.addView(this.bannerAd, 0, new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT , FrameLayout.LayoutParams.WRAP_CONTENT ));
                     this.bannerAd.setBannerListener(new a_2() {
                         @Override
                         public void e() {

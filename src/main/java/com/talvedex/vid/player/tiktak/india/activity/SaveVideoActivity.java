@@ -63,6 +63,7 @@ public class SaveVideoActivity extends AppCompatActivity {
      */
     int i;
     h0 mBannerSmartAd;
+    Handler handler = new Handler(Looper.getMainLooper());
     /**
      * The same string is used as a file path for sharing and parsed as a URI for playback. It
      * stays empty if the starting intent has no extras.
@@ -144,10 +145,10 @@ public class SaveVideoActivity extends AppCompatActivity {
                 FrameLayout.LayoutParams bannerLayoutParam = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                bannerContainer.addView(mBannerSmartAd, 0, bannerLayoutParam);
 
 
                 if (mBannerSmartAd != null) {
+                    bannerContainer.addView(mBannerSmartAd, 0, bannerLayoutParam);
 
                     mBannerSmartAd.setBannerListener(new c.f.c.r1.a_2() {
 
@@ -300,6 +301,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             // The motion action is not checked, so every touch event toggles playback, not only a
             // tap.
             if (vv.isPlaying()) {
+                handler.removeCallbacksAndMessages(null);
                 vv.pause();
                 relativeLayout.setVisibility(View.VISIBLE);
                 imageViewPlayPause.setImageResource(R.drawable.ic_play_new);
@@ -307,9 +309,7 @@ public class SaveVideoActivity extends AppCompatActivity {
             }
             imageViewPlayPause.setImageResource(R.drawable.ic_pause_new);
             vv.start();
-            // Each resume posts a new 2000 ms hide and never cancels earlier posts. A pause within
-            // 2 s of a resume can have its overlay hidden by the pending post.
-            Handler handler = new Handler(Looper.getMainLooper());
+            // Each resume posts a 2000 ms hide; a pause cancels a pending one, so its overlay stays.
             handler.postDelayed(() -> {
                 relativeLayout.setVisibility(View.GONE);
             }, 2000);

@@ -132,9 +132,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 // bannerView is assigned only in this branch and stays null for the other banner
                 // types.
                 bannerView = c.f.c.g0.a(this, a0.d);
-                bannerContainer.addView(bannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                        FrameLayout.LayoutParams.WRAP_CONTENT));
                 if (bannerView != null) {
+                    bannerContainer.addView(bannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.WRAP_CONTENT));
                     bannerView.setBannerListener(new c.f.c.r1.a_2() {
                         @Override
                         public void b(c_2 error) {
@@ -293,6 +293,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                             openScreen(screen);
                         }
                     }
+                } else {
+                    adFlowController.dismissDialog();
+                    openScreen(screen);
                 }
             } else {
                 // Below the interval only the counter advances. No ad is shown, and navigation
@@ -331,11 +334,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
 
             CustomTabsIntent.Builder customTabsBuilder = new CustomTabsIntent.Builder();
+            customTabsBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             CustomTabsIntent customTabsIntent1 = customTabsBuilder.build();
             // The tab intent is pinned to the Chrome package.
             customTabsIntent1.intent.setPackage("com.android.chrome");
 
-            customTabsBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             customTabsIntent1.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             customTabsBuilder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }

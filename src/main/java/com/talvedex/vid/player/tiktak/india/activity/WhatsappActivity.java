@@ -82,10 +82,9 @@ public class WhatsappActivity extends AppCompatActivity {
                         FrameLayout.LayoutParams.WRAP_CONTENT
                 );
 
-                // Index 0 puts the banner in front of any children the container already holds.
-                adContainer.addView(banner, 0, params);
-
                 if (banner != null) {
+                    // Index 0 puts the banner in front of any children the container already holds.
+                    adContainer.addView(banner, 0, params);
                     banner.setBannerListener(new c.f.c.r1.a_2() {
                         @Override
                         public void e() {

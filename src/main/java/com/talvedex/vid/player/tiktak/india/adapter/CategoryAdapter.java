@@ -50,6 +50,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // drawable at the same index in imageIds.
         if (!TextUtils.isEmpty(item.getImage())) {
             Picasso.get().load(imageIds.get(position)).into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         if (selectedPosition == position) {
         } else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.talvedex.vid.player.R;
@@ -77,7 +78,8 @@ public class FullViewPagerAdapter extends PagerAdapter {
 
     private void onPlayClick(int position, View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(files.get(position).getPath()), "video/*");
+        intent.setDataAndType(FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", files.get(position)), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

@@ -137,9 +137,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
         context.startActivity(intent);
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
             customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
@@ -242,8 +242,10 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
 
                             }
                         } else {
-                            // Any other network value returns here without dismissing the dialog
-                            // or opening the player.
+                            // Any other network value shows no ad and opens the player as when no
+                            // ad is ready.
+                            adManager.dismissDialog();
+                            playVideo(position);
                             return;
                         }
                     }

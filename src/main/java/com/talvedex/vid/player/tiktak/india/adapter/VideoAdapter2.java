@@ -180,6 +180,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                         return;
                     }
                 } else {
+                    adManager.dismissDialog();
+                    openVideoExternally(file);
                     return;
                 }
             } else {
@@ -209,11 +211,11 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
         // An empty redirect URL means nothing is launched here.
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
             CustomTabsIntent customTabsIntent = builder.build();
             // This restricts the tab to the Chrome package, so launching requires that package to
             // be installed.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
             customTabsIntent.launchUrl(context, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }

@@ -225,6 +225,9 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                             openFullViewWithTab(position);
                         }
                     }
+                } else {
+                    adManager.dismissDialog();
+                    openFullViewWithTab(position);
                 }
             } else {
                 Splash_Screen.interstitialCounter += 1;
@@ -257,9 +260,9 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
+            builder.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
             CustomTabsIntent customTabsIntent1 = builder.build();
             customTabsIntent1.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
             customTabsIntent1.launchUrl(requireContext(), Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }

@@ -106,8 +106,12 @@ public class WhatsappStatusTest {
         assertEquals(Arrays.asList(video, image), next.getSerializableExtra("ImageDataFile"));
         assertEquals(1, next.getIntExtra("Position", -1));
 
+        View playIcon = list(wa, HistoryFragment.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play);
+        playIcon.performClick();
+        assertEquals("https://example.invalid/", shadowOf(wa).getNextStartedActivity().getDataString());
+        assertEquals("video/*", shadowOf(wa).getNextStartedActivity().getType());
         Splash_Screen.adsEnabled = false;
-        list(wa, HistoryFragment.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_play).performClick();
+        playIcon.performClick();
         Intent play = shadowOf(wa).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
@@ -125,6 +129,7 @@ public class WhatsappStatusTest {
         Intent play = shadowOf(full).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+        assertEquals("content", play.getScheme());
         assertEquals("video/*", shared(full, page(pager, 1)).getType());
         page(pager, 1).findViewById(R.id.im_delete).performClick();
         assertFalse(video.exists());
