@@ -63,8 +63,8 @@ public class Album_activity extends AppCompatActivity {
                 bannerView = g0.a(this, SIZE);
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                bannerContainer.addView(bannerView, 0, layoutParams);
                 if (bannerView != null) {
+                    bannerContainer.addView(bannerView, 0, layoutParams);
                     // The container is made visible only from the listener's f() callback. b() and
                     // e() do nothing here.
                     bannerView.setBannerListener(new a_2() {

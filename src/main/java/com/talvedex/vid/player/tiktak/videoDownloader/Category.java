@@ -75,8 +75,8 @@ public class Category extends AppCompatActivity {
                 // The height is WRAP_CONTENT, so the container takes the banner's own height.
                 FrameLayout.LayoutParams layoutParams =
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                bannerContainer.addView(bannerView, 0, layoutParams);
                 if (bannerView != null) {
+                    bannerContainer.addView(bannerView, 0, layoutParams);
                     bannerView.setBannerListener(new a_2() {
                         @Override
                         public void f() {
@@ -312,6 +312,10 @@ public class Category extends AppCompatActivity {
                     }
 
 
+                } else {
+                    // Any other network name goes on as when no ad is ready.
+                    adTracker.dismissDialog();
+                    launchDownloader(position);
                 }
 
             }
@@ -371,12 +375,12 @@ public class Category extends AppCompatActivity {
         // Opens the configured link in a Chrome custom tab
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             CustomTabsIntent customTabsIntent = builder.build();
 
             // Pinning the package makes the launch require that package. If no activity in it can
             // handle the intent, startActivity throws ActivityNotFoundException.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
 

@@ -45,8 +45,6 @@ import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.util.ByteArrayBuffer;
-
 /**
  * Screen for one pasted link: taps either save the video at that URL or open the album, each
  * possibly behind an interstitial ad.
@@ -88,8 +86,8 @@ public class Josh_downloader extends AppCompatActivity {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
 
-                bannerContainer.addView(ironSourceBanner, 0, layoutParams);
                 if (ironSourceBanner != null) {
+                    bannerContainer.addView(ironSourceBanner, 0, layoutParams);
                     ironSourceBanner.setBannerListener(new a_2() {
                         @Override
                         public void e() {
@@ -253,6 +251,10 @@ public class Josh_downloader extends AppCompatActivity {
                         loadingDialog.dismissDialog();
                         runActionAndOpenLink(choice);
                     }
+                } else {
+                    // Any other network name goes on as when no ad is ready.
+                    loadingDialog.dismissDialog();
+                    runActionAndOpenLink(choice);
                 }
             } else {
                 // Taps below the interval only count up, then run the action and the custom tab.
@@ -285,10 +287,10 @@ public class Josh_downloader extends AppCompatActivity {
         }
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             CustomTabsIntent customTabsIntent = builder.build();
             // Restricts the tab intent to Chrome, so the link opens in no other browser.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
@@ -307,24 +309,23 @@ public class Josh_downloader extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            downloadVideo(urlInput.getText().toString(), "video");
-            return null;
+            return downloadVideo(urlInput.getText().toString(), "video");
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             loadingDialog.dismissDialog();
-            Toast.makeText(Josh_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Josh_downloader.this, s != null ? s : "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Saves to <external storage>/<app_name>/Videos/<yyyyMMdd_HHmmss>.mp4. Two downloads in the
-     * same second get the same name, and the later one overwrites the earlier. nameVid goes only
-     * into an unused message.
+     * Saves to <external storage>/<app_name>/Videos/<yyyyMMdd_HHmmss>.mp4 and returns the ready
+     * message, or null when the save fails. Two downloads in the same second get the same name,
+     * and the later one overwrites the earlier. nameVid goes only into an unused message.
      */
-    public void downloadVideo(String urlVid, String nameVid) {
+    public String downloadVideo(String urlVid, String nameVid) {
 
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -347,33 +348,34 @@ public class Josh_downloader extends AppCompatActivity {
                 URLConnection ucon = url.openConnection();
                 InputStream is = ucon.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
-                // The whole body is held in memory before the file is opened, so a failed read
-                // creates no file. The 50-byte capacity is only a starting size and grows as
-                // needed.
-                ByteArrayBuffer baf = new ByteArrayBuffer(50);
-                int current = 0;
-                while ((current = bis.read()) != -1) {
-                    baf.append((byte) current);
-                }
+                // The body goes to the file as it arrives, so memory use does not grow with the
+                // video; a failed read deletes the partial file in the catch below.
                 FileOutputStream fos = new FileOutputStream(outputFile);
-                fos.write(baf.toByteArray());
+                byte[] buffer = new byte[8192];
+                int current = 0;
+                while ((current = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, current);
+                }
                 fos.close();
-                // Whole seconds by integer division: 2500 ms gives 2.
-                String readyMessage = "download ready in"
-                        + ((System.currentTimeMillis() - startTime) / 1000)
-                        + " sec";
-
-            } catch (IOException e) {
-                String errorMessage = "Error: " + e;
                 // Request a media scan of the output file
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(outputFile);
                 intent.setData(uri);
                 sendBroadcast(intent);
+                // Whole seconds by integer division: 2500 ms gives 2.
+                String readyMessage = "download ready in "
+                        + ((System.currentTimeMillis() - startTime) / 1000)
+                        + " sec";
+                return readyMessage;
+
+            } catch (IOException e) {
+                String errorMessage = "Error: " + e;
+                outputFile.delete();
             }
         } catch (IOException e) {
             String errorMessage = "Error: " + e;
         }
+        return null;
 
 
     }

@@ -66,8 +66,8 @@ public class MainCategory extends AppCompatActivity {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
 
-                bannerContainer.addView(ironSourceBanner, 0, layoutParams);
                 if (ironSourceBanner != null) {
+                    bannerContainer.addView(ironSourceBanner, 0, layoutParams);
                     ironSourceBanner.setBannerListener(new a_2() {
                         @Override
                         public void e() {
@@ -241,6 +241,16 @@ public class MainCategory extends AppCompatActivity {
                         } else if (choice == 2) {
                             startActivity(new Intent(this, Tiktok_Videos.class));
                         }
+                    }
+                } else {
+                    // Any other network name goes on as when no ad is ready.
+                    loadingDialog.dismissDialog();
+                    if (choice == 0) {
+                        startActivity(new Intent(this, StartActivity.class));
+                    } else if (choice == 1) {
+                        startActivity(new Intent(this, Category.class));
+                    } else if (choice == 2) {
+                        startActivity(new Intent(this, Tiktok_Videos.class));
                     }
                 }
             } else {

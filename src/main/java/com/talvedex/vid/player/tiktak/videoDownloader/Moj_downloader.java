@@ -42,8 +42,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.util.ByteArrayBuffer;
-
 /**
  * Screen that saves a video from a pasted URL into the app's Videos folder. Banner and
  * interstitial ads are gated by counters that live in Splash_Screen and are shared with other
@@ -85,9 +83,9 @@ public class Moj_downloader extends AppCompatActivity {
                 a0 bannerSize = a0.d;
                 bannerView = g0.a(Moj_downloader.this, bannerSize);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
-                // Index 0 places the banner beneath any views already in the container.
-                adContainer.addView(bannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 if (bannerView != null) {
+                    // Index 0 places the banner beneath any views already in the container.
+                    adContainer.addView(bannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     // set the banner listener
                     bannerView.setBannerListener(new c.f.c.r1.a_2() {
                         @Override public void f() {
@@ -245,6 +243,10 @@ public class Moj_downloader extends AppCompatActivity {
 
                 }
 
+            } else {
+                // Any other network name goes on as when no ad is ready.
+                progressHelper.dismissDialog();
+                runActionAndOpenLink(action);
             }
         } else {
 
@@ -281,9 +283,9 @@ public class Moj_downloader extends AppCompatActivity {
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(Moj_downloader.this, R.color.colorAccent));
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(Moj_downloader.this, R.color.colorAccent));
 
             customTabsIntent.launchUrl(Moj_downloader.this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
 
@@ -300,9 +302,9 @@ public class Moj_downloader extends AppCompatActivity {
      * underscore and six time digits, plus .mp4. Two saves in the same second get the same name,
      * and the later one replaces the file. A malformed URL throws MalformedURLException, which is
      * an IOException, so the outer catch takes it. The video argument is only used to build a
-     * local string.
+     * local string. Returns the ready message, or null when the save fails.
      */
-    public void downloadVideo(String mj, String video) {
+    public String downloadVideo(String mj, String video) {
         try {
             URL url;
 
@@ -324,23 +326,18 @@ public class Moj_downloader extends AppCompatActivity {
                 String str_url = "download url:" + url;
                 video = "downloaded file name:" + video;
 
-                // The whole response is held in memory and written only after the stream ends. A
-                // failure mid-download therefore leaves no file behind, but memory use grows with
-                // the video's size.
+                // The response goes to the file as it arrives, so memory use does not grow with
+                // the video's size. A failure mid-download deletes the partial file in the catch.
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openConnection().getInputStream());
-                // 50 is only the starting capacity; the buffer grows as bytes are appended.
-                ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
                 while (true) {
-                    int read = bufferedInputStream.read();
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    byteArrayBuffer.append((byte) read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
-
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
 
                 fileOutputStream.close();
 
@@ -351,15 +348,18 @@ public class Moj_downloader extends AppCompatActivity {
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
-                String str = "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
+                String str = "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
+                return str;
 
             } catch (IOException e) {
                 String str_error = "Error: " + e;
+                file.delete();
 
             }
         } catch (IOException e) {
             String str_error = "Error: " + e;
         }
+        return null;
     }
 
     /**
@@ -370,16 +370,14 @@ public class Moj_downloader extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... f_url) {
-            downloadVideo(urlInput.getText().toString(), "video");
-
-            return null;
+            return downloadVideo(urlInput.getText().toString(), "video");
         }
 
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             progressHelper.dismissDialog();
-            Toast.makeText(Moj_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Moj_downloader.this, file_url != null ? file_url : "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
 
         }
 

@@ -42,8 +42,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.util.ByteArrayBuffer;
-
 /**
  * Screen that saves a video from a pasted URL into the app's Videos folder. Ads are gated by
  * counters in Splash_Screen that other screens also advance.
@@ -84,10 +82,10 @@ public class Snack_downloader extends AppCompatActivity {
                 a0 bannerSize = a0.d;
                 bannerView = g0.a(Snack_downloader.this, bannerSize);
                 RelativeLayout adContainer = findViewById(R.id.banner_container);
-                // Index 0 keeps the banner beneath existing children; its height wraps its
-                // content.
-                adContainer.addView(bannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 if (bannerView != null) {
+                    // Index 0 keeps the banner beneath existing children; its height wraps its
+                    // content.
+                    adContainer.addView(bannerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     // set the banner listener
                     bannerView.setBannerListener(new c.f.c.r1.a_2() {
                         @Override public void f() {
@@ -244,6 +242,10 @@ public class Snack_downloader extends AppCompatActivity {
 
                 }
 
+            } else {
+                // Any other network name goes on as when no ad is ready.
+                progressHelper.dismissDialog();
+                runActionAndOpenLink(action);
             }
         } else {
 
@@ -279,9 +281,9 @@ public class Snack_downloader extends AppCompatActivity {
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(Snack_downloader.this, R.color.colorAccent));
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(Snack_downloader.this, R.color.colorAccent));
 
             customTabsIntent.launchUrl(Snack_downloader.this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
 
@@ -297,9 +299,10 @@ public class Snack_downloader extends AppCompatActivity {
      * Saves mj under <external storage>/<app name>/Videos as eight date digits, an underscore, six
      * time digits and .mp4. Saves within the same second share a name, and the later one replaces
      * the file. A malformed URL raises MalformedURLException, an IOException, which the outer
-     * catch takes. The video argument only feeds a local string.
+     * catch takes. The video argument only feeds a local string. Returns the ready message, or
+     * null when the save fails.
      */
-    public void downloadVideo(String mj, String video) {
+    public String downloadVideo(String mj, String video) {
         try {
             URL url;
 
@@ -321,22 +324,18 @@ public class Snack_downloader extends AppCompatActivity {
                 String str_url = "download url:" + url;
                 video = "downloaded file name:" + video;
 
-                // The full response is buffered in memory before anything is written, so an
-                // interrupted download creates no file. Memory use grows with the video's size.
+                // The response is written as it arrives, so memory use does not grow with the
+                // video's size. An interrupted download deletes the partial file in the catch.
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openConnection().getInputStream());
-                // 50 is just the initial capacity; appends grow the buffer.
-                ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
                 while (true) {
-                    int read = bufferedInputStream.read();
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    byteArrayBuffer.append((byte) read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
-
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
 
                 fileOutputStream.close();
 
@@ -347,15 +346,18 @@ public class Snack_downloader extends AppCompatActivity {
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
-                String str = "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
+                String str = "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
+                return str;
 
             } catch (IOException e) {
                 String str_error = "Error: " + e;
+                file.delete();
 
             }
         } catch (IOException e) {
             String str_error = "Error: " + e;
         }
+        return null;
     }
 
     /**
@@ -366,16 +368,14 @@ public class Snack_downloader extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... f_url) {
-            downloadVideo(urlInput.getText().toString(), "video");
-
-            return null;
+            return downloadVideo(urlInput.getText().toString(), "video");
         }
 
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             progressHelper.dismissDialog();
-            Toast.makeText(Snack_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Snack_downloader.this, file_url != null ? file_url : "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
 
         }
 

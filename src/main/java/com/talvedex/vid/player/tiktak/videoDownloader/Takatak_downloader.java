@@ -44,8 +44,6 @@ import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.util.ByteArrayBuffer;
-
 /**
  * Screen that saves a video from a pasted link into the app's Videos folder and opens the album.
  * Each visit and each button action also advances the shared ad counters kept on Splash_Screen.
@@ -151,10 +149,10 @@ public class Takatak_downloader extends AppCompatActivity {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                // Index 0 places the banner first among the container's children, so children
-                // added later draw over it.
-                bannerContainer.addView(bannerView, 0, layoutParams);
                 if (bannerView != null) {
+                    // Index 0 places the banner first among the container's children, so children
+                    // added later draw over it.
+                    bannerContainer.addView(bannerView, 0, layoutParams);
                     bannerView.setBannerListener(new c.f.c.r1.a_2() {
                         @Override
                         public void b(c_2 ironSourceError) {
@@ -325,6 +323,10 @@ public class Takatak_downloader extends AppCompatActivity {
                             launchAction(action);
                         }
                     }
+                } else {
+                    // Any other network name goes on as when no ad is ready.
+                    loadingDialog.dismissDialog();
+                    launchAction(action);
                 }
             }
         } else {
@@ -348,15 +350,14 @@ public class Takatak_downloader extends AppCompatActivity {
     private class DownloadTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
-            downloadVideo(urlInput.getText().toString(), "video");
-            return null;
+            return downloadVideo(urlInput.getText().toString(), "video");
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             loadingDialog.dismissDialog();
-            Toast.makeText(Takatak_downloader.this, "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Takatak_downloader.this, result != null ? result : "Please enter a valid URL...", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -384,9 +385,9 @@ public class Takatak_downloader extends AppCompatActivity {
         // A blank custom tab URL means no tab is opened.
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.intent.setPackage("com.android.chrome");
-            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorAccent));
             customTabsIntent.launchUrl(this, Uri.parse(Splash_Screen.adConfig.getQurekaKey()));
             builder.setToolbarColor(Color.parseColor("#FFBB86FC"));
         }
@@ -395,9 +396,10 @@ public class Takatak_downloader extends AppCompatActivity {
     /**
      * Saves to <external storage>/<app name>/Videos/<timestamp>.mp4. The timestamp is taken before
      * the download begins and only counts seconds. Two downloads started within the same second
-     * therefore share one name, and the later write replaces the earlier file.
+     * therefore share one name, and the later write replaces the earlier file. Returns the ready
+     * message, or null when the save fails.
      */
-    public void downloadVideo(String url, String fileName) {
+    public String downloadVideo(String url, String fileName) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
             String format = simpleDateFormat.format(new Date());
@@ -420,32 +422,31 @@ public class Takatak_downloader extends AppCompatActivity {
                 String secondStep = "downloaded file name:" + fileName;
                 // Read bytes to the Buffer until there is nothing more to read(-1).
                 InputStream inputStream = new BufferedInputStream(ucon.getInputStream());
-                ByteArrayBuffer baf = new ByteArrayBuffer(50);
+                // The body goes to the file as it arrives, so memory use does not grow with the
+                // video; a failed read deletes the partial file in the catch below.
+                FileOutputStream fos = new FileOutputStream(video_file);
+                byte[] buffer = new byte[8192];
 
                 int current = 0;
-                // Reads one byte per call from the buffered stream. The entire body is held in
-                // memory until the stream ends.
-                while ((current = inputStream.read()) != -1) {
-                    baf.append((byte) current);
+                while ((current = inputStream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, current);
                 }
-
-                // The file is created only after the whole response has been read, so a failed
-                // read leaves no file behind.
-                FileOutputStream fos = new FileOutputStream(video_file);
-                fos.write(baf.toByteArray());
                 fos.close();
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(video_file));
+                sendBroadcast(intent);
 
-                String thirdStep = "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
+                String thirdStep = "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
+                return thirdStep;
 
 
             } catch (IOException e) {
                 String log = "Error: " + e;
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(video_file));
-                sendBroadcast(intent);
+                video_file.delete();
             }
         } catch (IOException e) {
             String log = "Error: " + e;
         }
+        return null;
     }
 }

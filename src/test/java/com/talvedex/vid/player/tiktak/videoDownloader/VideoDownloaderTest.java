@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,11 +80,21 @@ public class VideoDownloaderTest {
         File[] old = videos.listFiles();
         for (int i = 0; old != null && i < old.length; i++) old[i].delete();
         ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         ((EditText) view(screen, "post_url")).setText(link);
         view(screen, "save_video").performClick();
         AndroidRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
         File[] saved = videos.listFiles();
         return saved == null ? new File[0] : saved;
+    }
+
+    /** The file that the last save asked the media scanner to add, or null. */
+    private static Uri scanned() {
+        Uri file = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) file = sent.getData();
+        }
+        return file;
     }
 
     @Test
@@ -132,6 +144,8 @@ public class VideoDownloaderTest {
             assertEquals(1, saved.length);
             assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.mp4"));
             assertArrayEquals(clip, Files.readAllBytes(saved[0].toPath()));
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("download ready in "));
+            assertEquals(Uri.fromFile(saved[0]), scanned());
 
             view(screen, "clear").performClick();
             assertEquals("", ((EditText) view(screen, "post_url")).getText().toString());
@@ -169,6 +183,25 @@ public class VideoDownloaderTest {
             Activity screen = open(DOWNLOADERS[i]);
             assertEquals(0, save(screen, links[i % 2]).length);
             assertEquals("Please enter a valid URL...", ShadowToast.getTextOfLatestToast());
+            assertNull(scanned());
+        }
+    }
+
+    @Test
+    public void anUnknownAdNetworkAtTheIntervalOpensTheScreenAsWithoutAnAd() {
+        adsOn("admob", "");
+        Splash_Screen.adNetwork = "";
+        Splash_Screen.interstitialCounter = 10;
+        Activity menu = open(MainCategory.class);
+        menu.findViewById(R.id.download_video).performClick();
+        assertEquals(Category.class.getName(), opened(menu));
+        Activity category = open(Category.class);
+        category.findViewById(R.id.btn_moj).performClick();
+        assertEquals(Moj_downloader.class.getName(), opened(category));
+        for (Class<?> downloader : DOWNLOADERS) {
+            Activity screen = open(downloader);
+            view(screen, "albm").performClick();
+            assertEquals(Album_activity.class.getName(), opened(screen));
         }
     }
 }
