@@ -318,8 +318,8 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                container.addView(ironSourceBanner, 0, params);
                 if (ironSourceBanner != null){
+                    container.addView(ironSourceBanner, 0, params);
                     ironSourceBanner.setBannerListener(new c.f.c.r1.a_2() {
                         @Override
                         public void b(c_2 error) {
