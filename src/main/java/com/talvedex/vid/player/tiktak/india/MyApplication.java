@@ -21,7 +21,7 @@ public class MyApplication extends Application {
     public static SimpleCache cache;
      public static  Long maxCacheSize = 90 * 1024L * 1024L;
     public static LeastRecentlyUsedCacheEvictor cacheEvictor = null;
-      public static ExoDatabaseProvider cacheDataSourceFactory = null;
+      public static ExoDatabaseProvider databaseProvider = null;
     public static boolean initialized;
     public Context context;
     public f_2 remoteConfig;
@@ -92,36 +92,34 @@ public class MyApplication extends Application {
   public void onConfigFetched(Task task) {
 
       if (task.isSuccessful()) {
-          String key1 = remoteConfig.g(getResources().getString(R.string.Kotlins_api));
-          String key2 = remoteConfig.g(getResources().getString(R.string.Kotlins_key));
+          String mygstApi = remoteConfig.g(getResources().getString(R.string.Kotlins_api));
+          String mygstKey = remoteConfig.g(getResources().getString(R.string.Kotlins_key));
 
           // Stored values are only filled in when empty, so a later fetch never overwrites a value
           // already saved.
           if (TextUtils.isEmpty(SecurePrefs.getValue(ApiKeyType.MYGST_API))) {
-              SecurePrefs.setValue(ApiKeyType.MYGST_API, key1);
+              SecurePrefs.setValue(ApiKeyType.MYGST_API, mygstApi);
           }
           if (TextUtils.isEmpty(SecurePrefs.getValue(ApiKeyType.MYGST_KEY))) {
-              SecurePrefs.setValue(ApiKeyType.MYGST_KEY, key2);
+              SecurePrefs.setValue(ApiKeyType.MYGST_KEY, mygstKey);
           }
       }
 
       // These are static, so they are built once per process even if this callback runs again.
       if (cacheEvictor == null) {
-          // 90 * 1024 * 1024 = 94,371,840 bytes.
           cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
       }
-      if (cacheDataSourceFactory == null) {
-          cacheDataSourceFactory = new ExoDatabaseProvider(this);
+      if (databaseProvider == null) {
+          databaseProvider = new ExoDatabaseProvider(this);
       }
 
       // The size check below runs only when the cache is first created.
       if (cache == null) {
-          cache = new SimpleCache(getCacheDir(), cacheEvictor, cacheDataSourceFactory);
+          cache = new SimpleCache(getCacheDir(), cacheEvictor, databaseProvider);
           // Clear the cache directory once it has grown too large
           if (cache.getCacheSpace() >= 400207768) {
               clearCache();
           }
-          String s = "onCreate: " + cache.getCacheSpace();
       }
   }
 
@@ -137,15 +135,7 @@ public class MyApplication extends Application {
         initRemoteConfig();
         // The fetch runs off the main thread after initRemoteConfig has set remoteConfig.
         new Thread(this::fetchRemoteConfig).start();
-        try {
-            context = this;
-
-
-        }
-
-        catch (Exception e) {
-            e.printStackTrace();
-        }
+        context = this;
         c.c.d.c_2.m(this);
     }
 }
