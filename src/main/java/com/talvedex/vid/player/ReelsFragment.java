@@ -3,6 +3,7 @@ package com.talvedex.vid.player;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,6 +33,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Player;
@@ -50,7 +53,9 @@ import com.talvedex.vid.player.util.ConnectionChecker;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdExtendedListener;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -99,17 +104,17 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
     RelativeLayout progressLayout;
     private SimpleCache mediaCache;
     private RecyclerView recyclerView;
-    private c.a.a.e_2 progressDialog;
+    private c.a.a.e_2 fetch;
     Dialog downloadDialog;
-    private boolean soundEnabled = true;
+    private boolean playWhenReady = true;
     private int startPosition = 0;
     private ProgressBar downloadProgress;
-    private int offset = 0;
+    private int downloadId = 0;
     private Activity activity;
     private ArrayList<ActionItem> loadedVideos = new ArrayList<>();
     private CacheDataSourceFactory dataSourceFactory;
-    ConnectionChecker adsSettings;
-    GuidelineDialog adLoader;
+    ConnectionChecker connectionChecker;
+    GuidelineDialog guidelineDialog;
     /**
      * Counts swipes toward the interstitial threshold. Starts at 1 and goes back to 1 only after
      * an ad is actually shown.
@@ -170,8 +175,8 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
     private void cancelDownload(View view) {
         if (downloadDialog.isShowing())
             downloadDialog.dismiss();
-        if (progressDialog != null)
-            progressDialog.b(offset);
+        if (fetch != null)
+            fetch.b(downloadId);
         File baseDir = getActivity().getDataDir();
         String path = new File(baseDir, videos.get(currentPosition).getName()).getAbsolutePath();
         File target = new File(path);
@@ -201,16 +206,16 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.reels_fragment, container, false);
         AppUtils.setupReelsScreen(getActivity());
-        // activity must be set before showDownloadDialog and setVideoAdapter, which both build
+        // activity must be set before setupDownloadDialog and setVideoAdapter, which both build
         // views from it.
         activity = getActivity();
         bindViews(rootView);
         adFrequency = new LoadingDialog(getActivity());
-        adsSettings = new ConnectionChecker(getActivity());
-        adLoader = new GuidelineDialog(getActivity());
+        connectionChecker = new ConnectionChecker(getActivity());
+        guidelineDialog = new GuidelineDialog(getActivity());
         // Ad type "facebook" or "both" loads the Facebook interstitial and "admob" loads AdMob.
         // Any other value loads none, as does being offline or having ads disabled.
-        if (adsSettings.isConnected()) {
+        if (connectionChecker.isConnected()) {
             if (Splash_Screen.adsEnabled) {
                 if (Splash_Screen.adConfig != null) {
                     if (!Splash_Screen.adConfig.getAdType().equals("facebook") && !Splash_Screen.adConfig.getAdType().equals("both")) {
@@ -226,12 +231,12 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
 
         if (firstRun) {
             firstRun = false;
-            adLoader.showGuideline();
+            guidelineDialog.showGuideline();
         }
         // The dialog must exist before its cancel button can fire. loadVideos is asynchronous and
         // Retrofit delivers its response later on the main thread, so the adapter arrives after
         // the layout manager below is in place.
-        showDownloadDialog();
+        setupDownloadDialog();
         loadVideos("funny");
         adFrequency.showDialog();
         layoutManager = new LinearLayoutManager(activity);
@@ -248,7 +253,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         // Each callback with state 1 counts as one swipe, for both the paging
                         // counter and the ad counter.
                         swipeCount++;
@@ -323,7 +328,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
@@ -342,12 +347,12 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // State 2 shows the spinner and state 3 hides it. Any other state leaves it unchanged.
+        // Buffering shows the spinner and ready hides it. Any other state leaves it unchanged.
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 progressLayout.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Player.STATE_READY:
                 progressLayout.setVisibility(View.GONE);
                 break;
         }
@@ -391,7 +396,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                 builder.f(getActivity());
                 builder.g(c.a.a.k.f(new OkHttpClient.Builder().build()));
                 builder.h(3);
-                progressDialog = builder.e();
+                fetch = builder.e();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -532,31 +537,31 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         PlayerView playerView = view.findViewById(R.id.player_view);
         mediaCache = MyApplication.cache;
 
-        dataSourceFactory = new CacheDataSourceFactory(mediaCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), 2);
+        dataSourceFactory = new CacheDataSourceFactory(mediaCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(getSet.getUrl()));
         playerView.setPlayer(exoPlayer);
 
-        exoPlayer.setPlayWhenReady(soundEnabled);
+        exoPlayer.setPlayWhenReady(playWhenReady);
 
         MediaPlayer mp = new MediaPlayer();
         try {
             mp.setDataSource(activity, Uri.parse(getSet.getUrl()));
             mp.prepare();
             int videoHeight = mp.getVideoHeight();
-            // Videos 600 pixels or taller get resize mode 4, shorter ones mode 1. Any failure
-            // while probing the source falls back to mode 1.
+            // Videos at least 600 pixels tall fill the view by zooming, and shorter ones fit the
+            // width. Any failure reading the source falls back to fitting the width.
             if (videoHeight >= 600) {
-                playerView.setResizeMode(4);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             } else {
-                playerView.setResizeMode(1);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            playerView.setResizeMode(1);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
         }
         mp.release();
 
-        exoPlayer.setRepeatMode(2);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         // Seek to 0 position
         exoPlayer.seekTo(0, 0L);
         // Set Player Listener
@@ -674,18 +679,18 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
      * Built once here but not shown. Back presses and outside touches cannot cancel it, only the
      * cancel card.
      */
-    public void showDownloadDialog() {
+    public void setupDownloadDialog() {
         downloadDialog = new Dialog(activity);
         downloadDialog.setCancelable(false);
-        downloadDialog.requestWindowFeature(1);
-        downloadDialog.getWindow().requestFeature(1);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setContentView(R.layout.dialog_download_file);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadProgress = (ProgressBar) downloadDialog.findViewById(R.id.progress_download_video);
         downloadProgress.setProgress(0);
         ((CardView) downloadDialog.findViewById(R.id.ll_cancel_download)).setOnClickListener(view -> cancelDownload(view));
-        downloadDialog.getWindow().setLayout(-1, -1);
+        downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

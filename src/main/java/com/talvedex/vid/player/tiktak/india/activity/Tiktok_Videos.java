@@ -57,6 +57,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.AdListener;
@@ -98,15 +99,15 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
     int currentPosition = -1;
     private boolean playWhenReady = true;
     private CacheDataSourceFactory dataSourceFactory;
-    private SimpleCache bandwidthMeter;
+    private SimpleCache mediaCache;
     private int startPosition=0;
-    private int downloadPosition=0;
+    private int downloadId=0;
     /**
      * This is static, so the count is shared across instances, which is why onCreate resets it.
      */
     public static int scrollCount=0;
-    ConnectionChecker interstitialHelper;
-    GuidelineDialog adStatusChecker;
+    ConnectionChecker connectionChecker;
+    GuidelineDialog guidelineDialog;
     /**
      * This is static, so the guideline dialog shows once per process rather than once per activity
      * instance.
@@ -403,10 +404,10 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                 new SimpleExoPlayer.Builder(activity).build();
 
 
-        bandwidthMeter = MyApplication.cache;
+        mediaCache = MyApplication.cache;
         // Produces DataSource instances through which media data is loaded.
-        dataSourceFactory = new CacheDataSourceFactory(bandwidthMeter,
-                new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")),2);
+        dataSourceFactory = new CacheDataSourceFactory(mediaCache,
+                new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
         PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.player_view);
 
@@ -436,7 +437,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
         player.setPlayWhenReady(playWhenReady);
 
 
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.seekTo(0, 0);
 
         player.addListener(this);
@@ -534,7 +535,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
         }
 
         if (fetch != null) {
-            fetch.b(downloadPosition);
+            fetch.b(downloadId);
         }
 
         // Construct the file path from the app's data directory and the video name
@@ -592,10 +593,10 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 progressLayout.setVisibility(View.VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 progressLayout.setVisibility(View.GONE);
                 break;
 
@@ -643,17 +644,17 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
         activity = Tiktok_Videos.this;
         bindViews();
         adController = new LoadingDialog(this);
-        interstitialHelper = new ConnectionChecker(this);
+        connectionChecker = new ConnectionChecker(this);
         InterstitialAds interstitialAds = new InterstitialAds(Tiktok_Videos.this);
-        adStatusChecker = new GuidelineDialog(this);
-        if (interstitialHelper.isConnected()) {
+        guidelineDialog = new GuidelineDialog(this);
+        if (connectionChecker.isConnected()) {
             setupBannerAd();
             showAds();
         }
 
         if (firstLaunch) {
             firstLaunch = false;
-            adStatusChecker.showGuideline();
+            guidelineDialog.showGuideline();
         }
 
 
