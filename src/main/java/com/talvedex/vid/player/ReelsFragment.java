@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.URLUtil;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -130,7 +129,6 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
     com.facebook.ads.InterstitialAd facebookInterstitial;
 
     private void bindViews(View rootView) {
-        ImageView imClose = rootView.findViewById(R.id.im_close);
 
         recyclerView = rootView.findViewById(R.id.recyclerview);
         progressLayout = rootView.findViewById(R.id.progressbar_rl);
@@ -424,8 +422,6 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
 
         // Playing video at current position
         playVideoAt(currentPosition);
-        layoutManager.getItemCount();
-        layoutManager.findFirstVisibleItemPosition();
     }
 
     @Override
@@ -484,10 +480,10 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                     // when the page arrives.
                     swipeCount = 0;
                     if (response.isSuccessful() && (response.body() != null)) {
-                        VideoListResponse getSet = (VideoListResponse) response.body();
+                        VideoListResponse body = response.body();
                         if (cat.equals("funny")) {
-                            for (int i = 0; i < getSet.getVideos().size(); i++) {
-                                videos.add(getSet.getVideos().get(i));
+                            for (int i = 0; i < body.getVideos().size(); i++) {
+                                videos.add(body.getVideos().get(i));
                             }
                         }
                         videoAdapter.setItems(videos);
@@ -507,12 +503,12 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
     }
 
     /**
-     * The click callback captures videos2, so item actions index the list passed in here, not a
+     * The click callback captures items, so item actions index the list passed in here, not a
      * later reassignment of videos.
      */
-    public void setVideoAdapter(ArrayList<ActionItem> videos2) {
-        videoAdapter = new ActionItemAdapter(activity, videos2,
-                (position, videoItem, view) -> onVideoAction(videos2, position, videoItem, view));
+    public void setVideoAdapter(ArrayList<ActionItem> items) {
+        videoAdapter = new ActionItemAdapter(activity, items,
+                (position, videoItem, view) -> onVideoAction(items, position, videoItem, view));
         videoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(videoAdapter);
     }
@@ -526,7 +522,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         // This guards only against a null entry. position must still lie within videos, or get
         // throws.
         if (activity == null || (videos.get(position) == null)) return;
-        ActionItem getSet = videos.get(position);
+        ActionItem item = videos.get(position);
         // This local shadows the field. The gesture handlers below check playing state on this
         // instance but toggle through the field, which points to a newer player after the next
         // page change.
@@ -538,14 +534,14 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         mediaCache = MyApplication.cache;
 
         dataSourceFactory = new CacheDataSourceFactory(mediaCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(getSet.getUrl()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(item.getUrl()));
         playerView.setPlayer(exoPlayer);
 
         exoPlayer.setPlayWhenReady(playWhenReady);
 
         MediaPlayer mp = new MediaPlayer();
         try {
-            mp.setDataSource(activity, Uri.parse(getSet.getUrl()));
+            mp.setDataSource(activity, Uri.parse(item.getUrl()));
             mp.prepare();
             int videoHeight = mp.getVideoHeight();
             // Videos at least 600 pixels tall fill the view by zooming, and shorter ones fit the
@@ -641,12 +637,10 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                 @Override
                 public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                     try {
-                        VideoListResponse getSet = response.body();
+                        VideoListResponse body = response.body();
                         loadedVideos = new ArrayList<>();
-                        for (int i = 0; i < getSet.getVideos().size(); i++) {
-                            if (i % 5 == 0) {
-                            }
-                            loadedVideos.add(getSet.getVideos().get(i));
+                        for (int i = 0; i < body.getVideos().size(); i++) {
+                            loadedVideos.add(body.getVideos().get(i));
                         }
                         Intent callingIntent = activity.getIntent();
                         if (callingIntent != null) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,7 +41,7 @@ public class WaStatusFragment extends Fragment implements Player.EventListener {
     }
 
     private void setupPagerAdapter(ViewPager pager) {
-        StatusPagerAdapter adapter = new StatusPagerAdapter(getChildFragmentManager(), 1);
+        StatusPagerAdapter adapter = new StatusPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.addFragment(new StatusFragment(), "Status");
         adapter.addFragment(new HistoryFragment(), "Saved");
 
@@ -58,12 +57,9 @@ public class WaStatusFragment extends Fragment implements Player.EventListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.wastatus_fragment, container, false);
         AppUtils.setupStatusScreen(getActivity());
-        getActivity();
 
-        ImageView imBack = (ImageView) rootView.findViewById(R.id.imBack);
-
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        tabLayout = rootView.findViewById(R.id.tabs);
+        viewPager = rootView.findViewById(R.id.viewpager);
         setupTabs();
 
         return rootView;
@@ -74,8 +70,8 @@ public class WaStatusFragment extends Fragment implements Player.EventListener {
      * same length, so any position valid for one is valid for the other.
      */
     static class StatusPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> fragments = new ArrayList();
-        private final List<String> titles = new ArrayList();
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
 
         StatusPagerAdapter(FragmentManager manager, int behaviour) {
             super(manager, behaviour);
@@ -89,12 +85,12 @@ public class WaStatusFragment extends Fragment implements Player.EventListener {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return (CharSequence) this.titles.get(position);
+            return titles.get(position);
         }
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) this.fragments.get(position);
+            return fragments.get(position);
         }
 
         void addFragment(Fragment fragment, String title) {

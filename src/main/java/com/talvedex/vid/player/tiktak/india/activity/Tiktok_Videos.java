@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.URLUtil;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -130,7 +129,6 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
     LinearLayoutManager layoutManager;
     RelativeLayout progressLayout;
     private void bindViews() {
-        ImageView im_close = findViewById(R.id.im_close);
         recyclerView = findViewById(R.id.recyclerview);
         progressLayout = findViewById(R.id.progressbar_rl);
 
@@ -628,8 +626,6 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
             releasePlayer();
             playVideo(currentPosition);
         }
-        layoutManager.getItemCount();
-        layoutManager.findFirstVisibleItemPosition();
 
     }
 
@@ -851,10 +847,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                         VideoListResponse body = response.body();
                         pendingVideos = new ArrayList<>();
                         for(int i=0; i<body.getVideos().size(); i++){
-                            if (i%5 == 0)
-                                pendingVideos.add(body.getVideos().get(i));
-                            else
-                                pendingVideos.add(body.getVideos().get(i));
+                            pendingVideos.add(body.getVideos().get(i));
                         }
 
                         Intent intent = getIntent();
