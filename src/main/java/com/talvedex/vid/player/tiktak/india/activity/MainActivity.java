@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         if (Splash_Screen.adsEnabled) {
             // "admob" gives an AdMob banner and "both" the banner built below. "facebook" or an
             // empty name gives a Facebook banner, and any other value adds nothing. Nothing loads
-            // unless showAds is set.
+            // unless adsEnabled is set.
             if (!Splash_Screen.adConfig.getAdType().equals("facebook") && !Splash_Screen.adConfig.getAdType().equals("")) {
                 if (Splash_Screen.adConfig.getAdType().equals("admob")) {
                     AdView adView = new AdView(this);
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 adapter.setOnCategoryListener((position, categories) -> {
-                    selectedCategory = ((CategoryItem) categories.get(position)).getName();
+                    selectedCategory = categories.get(position).getName();
                     currentCategory = selectedCategory.equals("funny") ? "category_funny" : selectedCategory;
                     Intent intent = new Intent(MainActivity.this.activity, SearchActivity.class);
                     intent.putExtra("tag_search", selectedCategory);
@@ -414,7 +414,6 @@ public class MainActivity extends AppCompatActivity {
                         progressLayout.setVisibility(View.GONE);
                         videoRecycler.setVisibility(View.VISIBLE);
                         for (int i = 0; i < res.getVideos().size(); i++) {
-                            int mod = i % 5;
                             videoList.add(res.getVideos().get(i));
 
                         }
@@ -487,7 +486,6 @@ public class MainActivity extends AppCompatActivity {
 
                         }else {
                             for (int i = 0; i < items.size(); i++) {
-                                int mod = i % 5;
                                 videoList.add(items.get(i));
 
                             }
@@ -554,13 +552,13 @@ public class MainActivity extends AppCompatActivity {
 
                     Handler handler = new Handler(getMainLooper());
                     // The page request runs on the main thread 1000 ms later.
-                    handler.postDelayed(this::newtro, 1000);
+                    handler.postDelayed(this::loadMore, 1000);
                 }
 
 
             }
 
-            void newtro() {
+            void loadMore() {
 
                 if (videoType.equals("create_video")) {
                     loadVideoPage(selectedCategory);

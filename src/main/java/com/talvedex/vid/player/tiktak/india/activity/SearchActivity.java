@@ -76,7 +76,7 @@ public class SearchActivity extends AppCompatActivity {
 
     private void setupBannerAd() {
 
-        if (Splash_Screen.adsEnabled == true) {
+        if (Splash_Screen.adsEnabled) {
 
             if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
 
@@ -173,10 +173,10 @@ public class SearchActivity extends AppCompatActivity {
      * Appends to the current list. It relies on videoAdapter having been created by
      * loadCategoryVideos first.
      */
-    private void searchVideos(String str) {
+    private void searchVideos(String tag) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "com.talvedex.vid.player");
-        jsonObject.addProperty("search", str);
+        jsonObject.addProperty("search", tag);
         jsonObject.addProperty("page", Integer.valueOf(page));
         try {
             RetrofitClient.createSwUserService().getSearchedVideo(jsonObject).enqueue(new Callback<VideoResponse>() {
@@ -192,14 +192,13 @@ public class SearchActivity extends AppCompatActivity {
                         noDataLayout.setVisibility(View.GONE);
                         progressLayout.setVisibility(View.GONE);
                         videosRecycler.setVisibility(View.VISIBLE);
-                        if (str.equals("funny")) {
+                        if (tag.equals("funny")) {
                             for (int i = 0; i < body.getVideos().size(); i++) {
                                 videos.add(body.getVideos().get(i));
                             }
                         } else {
-                            for (int i2 = 0; i2 < body.getVideos().size(); i2++) {
-                                int i3 = i2 % 5;
-                                videos.add(body.getVideos().get(i2));
+                            for (int i = 0; i < body.getVideos().size(); i++) {
+                                videos.add(body.getVideos().get(i));
                             }
                         }
                         videoAdapter.setVideos(videos);
@@ -223,17 +222,17 @@ public class SearchActivity extends AppCompatActivity {
         videosRecycler.setLayoutManager(staggeredGridLayoutManager);
         videosRecycler.setHasFixedSize(true);
         videosRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                int[] g2 = layoutManager.findFirstVisibleItemPositions(null);
-                if (g2 != null && g2.length > 0) {
-                    firstVisibleItem = g2[0];
+                int[] firstItems = layoutManager.findFirstVisibleItemPositions(null);
+                if (firstItems != null && firstItems.length > 0) {
+                    firstVisibleItem = firstItems[0];
                 }
                 // Fetch the next page once the end of the list comes into view
                 if (!loading && visibleItemCount + firstVisibleItem >= totalItemCount) {
@@ -274,10 +273,10 @@ public class SearchActivity extends AppCompatActivity {
      * Each call replaces the list, adapter and layout manager. The scroll listener reads the
      * layoutManager field, so it follows the replacement.
      */
-    public void loadCategoryVideos(String str) {
+    public void loadCategoryVideos(String tag) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app", "com.talvedex.vid.player");
-        jsonObject.addProperty("search", str);
+        jsonObject.addProperty("search", tag);
         jsonObject.addProperty("page", Integer.valueOf(page));
         try {
             RetrofitClient.createSwUserService().getCatVideo(jsonObject).enqueue(new Callback<VideoResponse>() {
@@ -293,16 +292,15 @@ public class SearchActivity extends AppCompatActivity {
                         progressLayout.setVisibility(View.GONE);
                         videosRecycler.setVisibility(View.VISIBLE);
                         videos = new ArrayList<>();
-                        if (str.equals("funny")) {
+                        if (tag.equals("funny")) {
                             for (int i = 0; i < body.getVideos().size(); i++) {
                                 videos.add(body.getVideos().get(i));
                             }
                             // Only the "funny" tag has its results shuffled.
                             Collections.shuffle(videos);
                         } else {
-                            for (int i2 = 0; i2 < body.getVideos().size(); i2++) {
-                                int i3 = i2 % 5;
-                                videos.add(body.getVideos().get(i2));
+                            for (int i = 0; i < body.getVideos().size(); i++) {
+                                videos.add(body.getVideos().get(i));
                             }
                         }
                         videoAdapter = new VideoAdapter(activity, videos);
@@ -335,7 +333,7 @@ public class SearchActivity extends AppCompatActivity {
         connectionChecker = new ConnectionChecker(this);
 
         initViews();
-        // This must be assigned before setupRecycler, which uses activity for the network check
+        // This must be assigned before setupRecycler, which uses activity for the toasts
         // and the adapter.
         activity = this;
         Intent intent = getIntent();

@@ -42,7 +42,6 @@ import com.talvedex.vid.player.tiktak.india.MyApplication;
 import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Retrofit.APIClientSwag;
 import com.talvedex.vid.player.Splash_Screen;
-import com.talvedex.vid.player.ads.InterstitialAds;
 import com.talvedex.vid.player.ads.GuidelineDialog;
 import com.talvedex.vid.player.ads.LoadingDialog;
 import com.talvedex.vid.player.util.ConnectionChecker;
@@ -353,7 +352,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
     public void setupAdapter(ArrayList<ActionItem> videoList) {
 
         // set up the RecyclerView
-        videoAdapter = new ActionItemAdapter(activity, videoList,(i, actionItem, view) -> Tiktok_Videos.this.handleItemAction(videoList,i,actionItem,view));
+        videoAdapter = new ActionItemAdapter(activity, videoList,(position, actionItem, view) -> handleItemAction(videoList, position, actionItem, view));
         videoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(videoAdapter);
 
@@ -375,8 +374,8 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                 String filename = URLUtil.guessFileName(item.getUrl(), "", "video/*");
                 String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/MVMaker/" + filename;
 
-                File fl = new File(filePath);
-                if (fl.exists()) {
+                File file = new File(filePath);
+                if (file.exists()) {
                     Toast.makeText(activity, "Already Downloaded", Toast.LENGTH_SHORT).show();
                 } else{
                     new VideoDownloadTask(activity,  ((ActionItem) videoList.get(currentPosition)).getUrl(),0,0,currentPosition);
@@ -579,7 +578,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
     }
 
     @Override
-    public void onRepeatModeChanged(int playbackState) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
@@ -641,7 +640,6 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
         bindViews();
         adController = new LoadingDialog(this);
         connectionChecker = new ConnectionChecker(this);
-        InterstitialAds interstitialAds = new InterstitialAds(Tiktok_Videos.this);
         guidelineDialog = new GuidelineDialog(this);
         if (connectionChecker.isConnected()) {
             setupBannerAd();
