@@ -2,6 +2,7 @@ package com.talvedex.vid.player;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -269,7 +270,7 @@ public class one_activity extends AppCompatActivity {
         Dialog exitDialog  = new Dialog(one_activity.this);
         exitDialog.setContentView(R.layout.dialog_exit);
 
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Button ok = exitDialog.findViewById(R.id.yes1);
         ok.setOnClickListener(view -> launchExitActivity(exitDialog, view));

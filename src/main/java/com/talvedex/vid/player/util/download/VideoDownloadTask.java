@@ -2,6 +2,7 @@ package com.talvedex.vid.player.util.download;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -55,7 +56,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_download_file);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         progressBar = dialog.findViewById(R.id.progress_download_video);
         progressBar.setProgress(0);

@@ -110,12 +110,12 @@ public class SaveVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Ads are added only when Splash_Screen.showAds is set. An empty network name falls back to
+     * Ads are added only when Splash_Screen.adsEnabled is set. An empty network name falls back to
      * the Facebook banner. Any name other than the listed ones shows no banner.
      */
     private void setupBannerAd() {
 
-        if (Splash_Screen.adsEnabled == true) {
+        if (Splash_Screen.adsEnabled) {
 
             if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
 

@@ -171,7 +171,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             final Handler handler;
             Runnable runnable;
             // Interstitial gate: the ad path runs only when the counter equals the configured
-            // interval. With an interval of 3, taps two and three reach it, and the counter is
+            // interval. With an interval of 3, the third tap from a count of 1 reaches it, and the counter is
             // reset to 1 only when an ad is actually loaded. If no ad is ready and none is
             // loading, the counter stays at the interval, so the next tap tries again.
             if (Splash_Screen.adConfig.getCounter() == Splash_Screen.interstitialCounter) {

@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.talvedex.vid.player.R;
@@ -110,7 +111,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(activity).build();
         CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(MyApplication.cache,
-                new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), 2);
+                new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse(videoList.get(position).getUrl()));
 

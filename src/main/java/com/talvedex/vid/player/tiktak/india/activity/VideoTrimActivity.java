@@ -3,8 +3,7 @@ package com.talvedex.vid.player.tiktak.india.activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Only VideoTrimCallback names this screen; nothing starts a trim, so a finished one needs no
- * further step.
+ * Nothing in the app starts a trim, so a finished trim does nothing further.
  */
 public class VideoTrimActivity extends AppCompatActivity {
 

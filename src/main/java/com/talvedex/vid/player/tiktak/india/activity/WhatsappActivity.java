@@ -50,7 +50,7 @@ public class WhatsappActivity extends AppCompatActivity {
         // also shows no banner.
         if (Splash_Screen.adsEnabled) {
             // An empty network name takes the same Facebook path as "facebook".
-            if ((Splash_Screen.adConfig.getAdType().equals("facebook"))||(Splash_Screen.adConfig.getAdType().equals(""))) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 // Find the Ad Container
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
@@ -131,7 +131,7 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.addFragment(new StatusFragment(), "Status");
         adapter.addFragment(new HistoryFragment(), "Saved");
         viewPager.setAdapter(adapter);

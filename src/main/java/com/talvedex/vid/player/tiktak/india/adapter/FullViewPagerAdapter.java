@@ -2,7 +2,6 @@ package com.talvedex.vid.player.tiktak.india.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

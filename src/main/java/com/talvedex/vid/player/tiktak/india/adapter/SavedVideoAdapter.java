@@ -146,7 +146,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     }
 
     /**
-     * Tap counter gate. When adCounter equals the configured interval and the chosen network's
+     * Tap counter gate. When interstitialCounter equals the configured interval and the chosen network's
      * interstitial is loaded, the counter resets to 1. After 2 s the player starts and the ad is
      * shown over it. Example: interval 3, counter 1. The first two taps raise the counter to 3 and
      * play directly, and the third shows the ad.
@@ -173,7 +173,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                     } else {
                         // While an ad is still loading, this retries once a second with the same
                         // position and keeps the dialog up. It stops once the ad loads or
-                        // adLoading turns false.
+                        // interstitialLoaded turns false.
                         if (Splash_Screen.interstitialLoaded) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override

@@ -141,7 +141,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                         return;
                     } else if (Splash_Screen.interstitialLoaded) {
                         // Re-enters playVideo after the delay and keeps polling until the ad loads
-                        // or retryAdLoad becomes false.
+                        // or interstitialLoaded becomes false.
                         new Handler().postDelayed(() -> playVideo(file), 1000L);
                         return;
                     }
@@ -200,7 +200,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
         }
     }
 
-    // Opens the configured redirect URL in a Chrome custom tab, if one is set
+    // Opens the video in an external player, then the configured redirect URL in a Chrome
+    // custom tab, if one is set
     private void openVideoExternally(File file) {
         Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
         Intent intent = new Intent("android.intent.action.VIEW");
@@ -208,7 +209,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
 
-        // An empty redirect URL means nothing is launched here.
+        // An empty redirect URL opens no tab.
         if (!Splash_Screen.adConfig.getQurekaKey().equals("")) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));

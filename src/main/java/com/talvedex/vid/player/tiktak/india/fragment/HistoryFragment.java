@@ -23,7 +23,6 @@ import com.talvedex.vid.player.R;
 import com.talvedex.vid.player.Splash_Screen;
 import com.talvedex.vid.player.ads.InterstitialAdManager;
 import com.talvedex.vid.player.ads.LoadingDialog;
-import com.talvedex.vid.player.util.ConnectionChecker;
 import com.talvedex.vid.player.tiktak.india.activity.FullViewActivity;
 import com.talvedex.vid.player.tiktak.india.adapter.VideoAdapter2;
 import com.talvedex.vid.player.tiktak.india.util.StoragePaths;
@@ -49,7 +48,6 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
         final View rootView = inflater.inflate(R.layout.fragment_history, container, false);
 
         adManager = new LoadingDialog(getActivity());
-        new ConnectionChecker(getActivity());
         bindViews(rootView);
         initialize();
         return rootView;
@@ -126,7 +124,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
 
     /**
      * Expects the dialog shown by onVideoClick; every branch that reaches the viewer dismisses it.
-     * An ad is due when adClickCount equals the interval, and showing one resets the count to 1.
+     * An ad is due when interstitialCounter equals the interval, and showing one resets the count to 1.
      * For example, with interval 3, taps at counts 1 and 2 open directly and the tap at count 3
      * shows the ad.
      */
@@ -153,7 +151,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                             }
                         }, 2000);
                     } else {
-                        // Polls every 1000 ms while adLoading, keeping the dialog up and leaving
+                        // Polls every 1000 ms while interstitialLoaded, keeping the dialog up and leaving
                         // the count unchanged.
                         if (Splash_Screen.interstitialLoaded){
                             // Ad still loading: try again shortly
