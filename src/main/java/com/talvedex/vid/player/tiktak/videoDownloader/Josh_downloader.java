@@ -343,8 +343,6 @@ public class Josh_downloader extends AppCompatActivity {
             try {
 
                 long startTime = System.currentTimeMillis();
-                String urlMessage = "download url:" + url;
-                String nameMessage = "downloaded file name:" + nameVid;
                 URLConnection ucon = url.openConnection();
                 InputStream is = ucon.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
@@ -369,11 +367,9 @@ public class Josh_downloader extends AppCompatActivity {
                 return readyMessage;
 
             } catch (IOException e) {
-                String errorMessage = "Error: " + e;
                 outputFile.delete();
             }
         } catch (IOException e) {
-            String errorMessage = "Error: " + e;
         }
         return null;
 

@@ -323,7 +323,6 @@ public class Moj_downloader extends AppCompatActivity {
             File file = new File(SDCardRoot, sdf.format(now) + ".mp4");
             try {
                 long startTime = System.currentTimeMillis();
-                String str_url = "download url:" + url;
                 video = "downloaded file name:" + video;
 
                 // The response goes to the file as it arrives, so memory use does not grow with
@@ -348,16 +347,13 @@ public class Moj_downloader extends AppCompatActivity {
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
-                String str = "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
-                return str;
+                return "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
 
             } catch (IOException e) {
-                String str_error = "Error: " + e;
                 file.delete();
 
             }
         } catch (IOException e) {
-            String str_error = "Error: " + e;
         }
         return null;
     }

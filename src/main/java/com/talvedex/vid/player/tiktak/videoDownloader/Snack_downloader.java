@@ -321,7 +321,6 @@ public class Snack_downloader extends AppCompatActivity {
             File file = new File(SDCardRoot, sdf.format(now) + ".mp4");
             try {
                 long startTime = System.currentTimeMillis();
-                String str_url = "download url:" + url;
                 video = "downloaded file name:" + video;
 
                 // The response is written as it arrives, so memory use does not grow with the
@@ -346,16 +345,13 @@ public class Snack_downloader extends AppCompatActivity {
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
-                String str = "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
-                return str;
+                return "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
 
             } catch (IOException e) {
-                String str_error = "Error: " + e;
                 file.delete();
 
             }
         } catch (IOException e) {
-            String str_error = "Error: " + e;
         }
         return null;
     }

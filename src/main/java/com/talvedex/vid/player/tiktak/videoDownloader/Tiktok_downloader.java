@@ -418,8 +418,6 @@ public class Tiktok_downloader extends AppCompatActivity {
                 URLConnection ucon = mUrl.openConnection();
 
                 long startTime = System.currentTimeMillis();
-                String firstStep = "download url:" + mUrl;
-                String secondStep = "downloaded file name:" + fileName;
                 // Read bytes to the Buffer until there is nothing more to read(-1).
                 InputStream inputStream = new BufferedInputStream(ucon.getInputStream());
                 // The body goes to the file as it arrives, so memory use does not grow with the
@@ -436,16 +434,13 @@ public class Tiktok_downloader extends AppCompatActivity {
                 intent.setData(Uri.fromFile(video_file));
                 sendBroadcast(intent);
 
-                String thirdStep = "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
-                return thirdStep;
+                return "download ready in " + ((System.currentTimeMillis() - startTime) / 1000) + " sec";
 
 
             } catch (IOException e) {
-                String log = "Error: " + e;
                 video_file.delete();
             }
         } catch (IOException e) {
-            String log = "Error: " + e;
         }
         return null;
     }
