@@ -64,7 +64,7 @@ public class LocalVideoFragment extends Fragment {
     ArrayList<Object> folderCounts = new ArrayList<>();
 
     ConnectionChecker connectionChecker;
-    LoadingDialog adController;
+    LoadingDialog loadingDialog;
 
     private void loadFolders() {
         Cursor cursor;
@@ -137,10 +137,10 @@ public class LocalVideoFragment extends Fragment {
         loadFolders();
 
         connectionChecker = new ConnectionChecker(getActivity());
-        adController = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
 
         if (connectionChecker.isConnected()) {
-            adController.showDialog();
+            loadingDialog.showDialog();
             if (Splash_Screen.adsEnabled) {
                 // A native ad is only requested once every configured number of views
                 if (Splash_Screen.adConfig.getNativeCounter() == Splash_Screen.nativeCounter) {
@@ -154,15 +154,15 @@ public class LocalVideoFragment extends Fragment {
                         loadAdMobAd();
                     }
                     else {
-                        adController.dismissDialog();
+                        loadingDialog.dismissDialog();
                     }
                 }
                 else {
                     Splash_Screen.nativeCounter += 1;
-                    adController.dismissDialog();
+                    loadingDialog.dismissDialog();
                 }
             } else
-                adController.dismissDialog();
+                loadingDialog.dismissDialog();
         }
         return view;
     }
@@ -210,7 +210,7 @@ public class LocalVideoFragment extends Fragment {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    adController.dismissDialog();
+                    loadingDialog.dismissDialog();
                     // The ad goes to index 0 of both lists so names and counts keep matching
                     // positions.
                     folderNames.add(0,ad);
@@ -242,7 +242,7 @@ public class LocalVideoFragment extends Fragment {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // Show the ad.
-                        adController.dismissDialog();
+                        loadingDialog.dismissDialog();
                         // The ad goes to index 0 of both lists so names and counts keep matching
                         // positions.
                         folderNames.add(0,unifiedNativeAd);
@@ -253,7 +253,7 @@ public class LocalVideoFragment extends Fragment {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        adController.dismissDialog();
+                        loadingDialog.dismissDialog();
                     }
                 })
                 .build();
@@ -266,6 +266,6 @@ public class LocalVideoFragment extends Fragment {
         super.onDestroy();
 
         // The loading dialog is dismissed here so it does not outlive the fragment.
-        adController.dismissDialog();
+        loadingDialog.dismissDialog();
     }
 }

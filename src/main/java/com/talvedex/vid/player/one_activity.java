@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdView;
 
 public class one_activity extends AppCompatActivity {
 
-    ImageView deleteButton;
+    ImageView fileButton;
     ImageView tiktakButton;
 
     LoadingDialog loadingDialog;
@@ -325,7 +325,7 @@ public class one_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_activity);
 
-        deleteButton = findViewById(R.id.btn_file);
+        fileButton = findViewById(R.id.btn_file);
 
         tiktakButton = findViewById(R.id.btn_tiktak);
 
@@ -354,7 +354,7 @@ public class one_activity extends AppCompatActivity {
             }
         }
 
-        deleteButton.setOnClickListener(new View.OnClickListener() {
+        fileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -55,7 +55,7 @@ public class Josh_downloader extends AppCompatActivity {
     Button clearButton;
     EditText urlInput;
     ImageView saveVideoButton;
-    InterstitialAds InterstitialAds;
+    InterstitialAds interstitialAds;
     LoadingDialog loadingDialog;
     h0 ironSourceBanner;
     ConnectionChecker connectionChecker;
@@ -124,7 +124,7 @@ public class Josh_downloader extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_josh_downloader);
         loadingDialog = new LoadingDialog(this);
-        InterstitialAds = new InterstitialAds(this);
+        interstitialAds = new InterstitialAds(this);
         connectionChecker = new ConnectionChecker(this);
         urlInput = (EditText) findViewById(R.id.josh_post_url);
         saveVideoButton = (ImageView) findViewById(R.id.josh_save_video);
@@ -138,7 +138,7 @@ public class Josh_downloader extends AppCompatActivity {
             loadBannerAd();
             if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
                 Splash_Screen.openAdCount = 1;
-                InterstitialAds.showInterstitial();
+                interstitialAds.showInterstitial();
             } else {
                 Splash_Screen.openAdCount++;
             }

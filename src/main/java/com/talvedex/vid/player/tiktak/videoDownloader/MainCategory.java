@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdView;
 public class MainCategory extends AppCompatActivity {
 
     ImageView createVideoButton, downloadVideoButton, ticVideoButton;
-    InterstitialAds InterstitialAds;
+    InterstitialAds interstitialAds;
     h0 ironSourceBanner;
     LoadingDialog loadingDialog;
     ConnectionChecker connectionChecker;
@@ -104,7 +104,7 @@ public class MainCategory extends AppCompatActivity {
         createVideoButton = (ImageView) findViewById(R.id.create_video);
         downloadVideoButton = (ImageView) findViewById(R.id.download_video);
         ticVideoButton = (ImageView) findViewById(R.id.ticVideo);
-        InterstitialAds = new InterstitialAds(this);
+        interstitialAds = new InterstitialAds(this);
         connectionChecker = new ConnectionChecker(this);
         loadingDialog = new LoadingDialog(this);
 
@@ -141,7 +141,7 @@ public class MainCategory extends AppCompatActivity {
                 loadBannerAd();
                 if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
                     Splash_Screen.openAdCount = 1;
-                    InterstitialAds.showInterstitial();
+                    interstitialAds.showInterstitial();
                 } else {
                     Splash_Screen.openAdCount++;
                 }

@@ -57,7 +57,7 @@ public class Takatak_downloader extends AppCompatActivity {
     Button clearButton;
     ConnectionChecker connectionChecker;
     h0 bannerView;
-    InterstitialAds privateAdManager;
+    InterstitialAds interstitialAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class Takatak_downloader extends AppCompatActivity {
         setContentView(R.layout.activity_takatak_downloader);
 
         loadingDialog = new LoadingDialog(this);
-        privateAdManager = new InterstitialAds(this);
+        interstitialAds = new InterstitialAds(this);
         connectionChecker = new ConnectionChecker(this);
 
         urlInput = findViewById(R.id.takatak_post_url);
@@ -81,7 +81,7 @@ public class Takatak_downloader extends AppCompatActivity {
             // without a connection leave the counter as it was.
             if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
                 Splash_Screen.openAdCount = 1;
-                privateAdManager.showInterstitial();
+                interstitialAds.showInterstitial();
             } else {
                 Splash_Screen.openAdCount += 1;
             }

@@ -56,7 +56,7 @@ public class Tiktok_downloader extends AppCompatActivity {
     Button clearButton;
     ConnectionChecker connectionChecker;
     h0 bannerView;
-    InterstitialAds privateAdManager;
+    InterstitialAds interstitialAds;
     LoadingDialog loadingDialog;
 
     @Override
@@ -65,7 +65,7 @@ public class Tiktok_downloader extends AppCompatActivity {
         setContentView(R.layout.activity_tiktok_downloader);
 
         loadingDialog = new LoadingDialog(this);
-        privateAdManager = new InterstitialAds(this);
+        interstitialAds = new InterstitialAds(this);
         connectionChecker = new ConnectionChecker(this);
 
         urlInput = findViewById(R.id.tiktok_post_url);
@@ -80,7 +80,7 @@ public class Tiktok_downloader extends AppCompatActivity {
             // openings do not move the counter.
             if (Splash_Screen.adConfig.getCounter() == Splash_Screen.openAdCount) {
                 Splash_Screen.openAdCount = 1;
-                privateAdManager.showInterstitial();
+                interstitialAds.showInterstitial();
             } else {
                 Splash_Screen.openAdCount += 1;
             }

@@ -36,7 +36,7 @@ public class AlbumActivity extends AppCompatActivity {
     StaggeredGridLayoutManager layoutManager;
     private RecyclerView videoList;
     private ImageView backButton;
-    ConnectionChecker adHelper;
+    ConnectionChecker connectionChecker;
 
     h0 bannerAd;
 
@@ -189,9 +189,9 @@ public class AlbumActivity extends AppCompatActivity {
         setContentView(R.layout.activity_album);
         backButton = findViewById(R.id.back);
         videoList = findViewById(R.id.video_list);
-         adHelper = new ConnectionChecker(AlbumActivity.this);
+         connectionChecker = new ConnectionChecker(AlbumActivity.this);
         // The banner is only set up when a connection is available.
-        if(adHelper.isConnected())
+        if(connectionChecker.isConnected())
         {
             setupBannerAd();
         }

@@ -113,7 +113,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
     public static boolean firstLaunch = true;
 
     //Ads Status
-    LoadingDialog adController;
+    LoadingDialog loadingDialog;
     int adCycleCounter=1;
     /**
      * This is static because ad callbacks and the scroll listener both read and clear it to decide
@@ -638,7 +638,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
         AppUtils.setupReelsScreen(this);
         activity = Tiktok_Videos.this;
         bindViews();
-        adController = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         connectionChecker = new ConnectionChecker(this);
         guidelineDialog = new GuidelineDialog(this);
         if (connectionChecker.isConnected()) {
@@ -686,7 +686,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                             // loaded, the counter is not reset, so the next drag tries again.
                             if ("facebook".equals(adNetwork))
                                 if (facebookInterstitial.isAdLoaded()){
-                                    adController.showDialog();
+                                    loadingDialog.showDialog();
                                     adCycleCounter = 1;
                                     // adPending is set before the 2 second delay so scroll events
                                     // during the loading dialog don't start another video
@@ -695,42 +695,42 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adController.dismissDialog();
+                                            loadingDialog.dismissDialog();
                                             facebookInterstitial.show();
                                         }
                                     },2000);
                                 }else {
                                     adPending = false;
-                                    adController.dismissDialog();
+                                    loadingDialog.dismissDialog();
                                 }
                             else if ("admob".equals(adNetwork)){
                                 if (admobInterstitial.isLoaded()){
-                                    adController.showDialog();
+                                    loadingDialog.showDialog();
                                     adCycleCounter = 1;
                                     adPending = true;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adController.dismissDialog();
+                                            loadingDialog.dismissDialog();
                                             admobInterstitial.show();
                                         }
                                     },2000);
 
                                 }else {
                                     adPending = false;
-                                    adController.dismissDialog();
+                                    loadingDialog.dismissDialog();
                                 }
                             }
                         } else {
                             adPending = false;
                             adCycleCounter++;
-                            adController.dismissDialog();
+                            loadingDialog.dismissDialog();
                         }
                     } else {
                         // With ads disabled, adPending stays false, so every scroll is free to
                         // switch the playing video.
                         adPending = false;
-                        adController.dismissDialog();
+                        loadingDialog.dismissDialog();
                     }
 
                 }
@@ -882,7 +882,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
             else if (Splash_Screen.adConfig.getAdType().equals("admob"))
                 loadAdmobInterstitial();
         } else
-            adController.dismissDialog();
+            loadingDialog.dismissDialog();
 
     }
 }
