@@ -276,8 +276,8 @@ public class SaveVideoActivity extends AppCompatActivity {
         }
         home.setOnClickListener(view -> {
             Intent intent1 = new Intent(SaveVideoActivity.this, MainActivity.class);
-            intent1.addFlags(67108864);
-            intent1.addFlags(268435456);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent1);
         });
 
