@@ -119,7 +119,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
      * an ad is actually shown.
      */
     int adCounter = 1;
-    LoadingDialog adFrequency;
+    LoadingDialog loadingDialog;
     /**
      * Set by whichever loader ran last. Stays null when the configured ad type is none of the
      * known values.
@@ -208,7 +208,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         // views from it.
         activity = getActivity();
         bindViews(rootView);
-        adFrequency = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         connectionChecker = new ConnectionChecker(getActivity());
         guidelineDialog = new GuidelineDialog(getActivity());
         // Ad type "facebook" or "both" loads the Facebook interstitial and "admob" loads AdMob.
@@ -236,7 +236,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         // the layout manager below is in place.
         setupDownloadDialog();
         loadVideos("funny");
-        adFrequency.showDialog();
+        loadingDialog.showDialog();
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
@@ -265,33 +265,33 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                             if (Integer.parseInt(Splash_Screen.adConfig.getGamezopKey()) == adCounter) {
                                 if ("facebook".equals(adProvider)) {
                                     if (facebookInterstitial.isAdLoaded()) {
-                                        adFrequency.dismissDialog();
+                                        loadingDialog.dismissDialog();
                                         adCounter = 1;
                                         pendingAdShow = true;
                                         facebookInterstitial.show();
                                     } else {
                                         pendingAdShow = false;
-                                        adFrequency.dismissDialog();
+                                        loadingDialog.dismissDialog();
                                     }
                                 } else if ("admob".equals(adProvider)) {
                                     if (adMobInterstitial.isLoaded()) {
-                                        adFrequency.dismissDialog();
+                                        loadingDialog.dismissDialog();
                                         adCounter = 1;
                                         pendingAdShow = true;
                                         adMobInterstitial.show();
                                     } else {
                                         pendingAdShow = false;
-                                        adFrequency.dismissDialog();
+                                        loadingDialog.dismissDialog();
                                     }
                                 } else {
                                     pendingAdShow = false;
                                     adCounter = adCounter + 1;
-                                    adFrequency.dismissDialog();
+                                    loadingDialog.dismissDialog();
                                 }
                             } else {
                                 pendingAdShow = false;
                                 adCounter = adCounter + 1;
-                                adFrequency.dismissDialog();
+                                loadingDialog.dismissDialog();
                             }
                         }
                 }
@@ -300,7 +300,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                adFrequency.dismissDialog();
+                loadingDialog.dismissDialog();
                 // page advances before the request, so loadCategoryVideos asks for the following
                 // page. Its response appends to videos instead of replacing them.
                 if (swipeCount == 15) {
@@ -311,7 +311,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
 
                 // Switch playback to the visible video unless an interstitial is about to show
                 if (!pendingAdShow) {
-                    adFrequency.dismissDialog();
+                    loadingDialog.dismissDialog();
                     onPageChanged();
                 }
             }
@@ -411,7 +411,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
         int scrollY = recyclerView.computeVerticalScrollOffset();
         int currentPos = scrollY / recyclerView.getHeight();
         if (currentPos == currentPosition) {
-            adFrequency.dismissDialog();
+            loadingDialog.dismissDialog();
             return;
         }
         // The player is released and rebuilt only when the index changes.
@@ -653,7 +653,7 @@ public class ReelsFragment extends Fragment implements Player.EventListener {
                         setVideoAdapter(videos);
                         recyclerView.scrollToPosition(startPosition);
                     } catch (Exception e) {
-                        adFrequency.dismissDialog();
+                        loadingDialog.dismissDialog();
                         Toast.makeText(getActivity(), "No Data found", Toast.LENGTH_SHORT).show();
                     }
                 }

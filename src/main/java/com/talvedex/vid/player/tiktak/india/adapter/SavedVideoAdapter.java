@@ -36,7 +36,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
 
     private ArrayList<String> videoPaths;
     private Context context;
-    LoadingDialog adManager;
+    LoadingDialog loadingDialog;
 
 
     public SavedVideoAdapter(Context context, ArrayList<String> videoPaths) {
@@ -56,9 +56,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
     @Override
     public void onBindViewHolder(@NonNull SavedVideoHolder holder, int position) {
 
-        // A new LoadingDialog is made on every bind, so adManager holds the one from the most
+        // A new LoadingDialog is made on every bind, so loadingDialog holds the one from the most
         // recently bound cell. The click handlers use this shared field, not a per-holder dialog.
-        adManager = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
 
         Glide.with(context)
                 .load(videoPaths.get(position)).placeholder(R.drawable.bg_card).into(holder.image);
@@ -74,7 +74,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
      * player dismiss it first.
      */
     private void onItemClick(int position, View v) {
-        adManager.showDialog();
+        loadingDialog.showDialog();
         openWithAd(position);
     }
 
@@ -160,7 +160,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adManager.dismissDialog();
+                                loadingDialog.dismissDialog();
                                 Intent intent = new Intent(context, SaveVideoActivity.class);
                                 intent.putExtra("videourl", videoPaths.get(position));
                                 intent.putExtra("back_position", 1);
@@ -191,7 +191,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adManager.dismissDialog();
+                                    loadingDialog.dismissDialog();
                                     Intent intent = new Intent(context, SaveVideoActivity.class);
                                     intent.putExtra("videourl", videoPaths.get(position));
                                     intent.putExtra("back_position", 1);
@@ -219,7 +219,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adManager.dismissDialog();
+                                        loadingDialog.dismissDialog();
                                         Intent intent = new Intent(context, SaveVideoActivity.class);
                                         intent.putExtra("videourl", videoPaths.get(position));
                                         intent.putExtra("back_position", 1);
@@ -244,7 +244,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
                         } else {
                             // Any other network value shows no ad and opens the player as when no
                             // ad is ready.
-                            adManager.dismissDialog();
+                            loadingDialog.dismissDialog();
                             playVideo(position);
                             return;
                         }
@@ -256,12 +256,12 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Sa
             // Reached either when the counter was below the interval (just incremented) or when no
             // ad was loaded and none was loading. In the second case the counter stays at the
             // interval, so the next tap tries the ad again.
-            adManager.dismissDialog();
+            loadingDialog.dismissDialog();
             playVideo(position);
         } else {
             // With ads off the player opens directly. There is no custom tab and the counter is
             // untouched.
-            adManager.dismissDialog();
+            loadingDialog.dismissDialog();
             Intent intent = new Intent(context, SaveVideoActivity.class);
             intent.putExtra("videourl", videoPaths.get(position));
             intent.putExtra("back_position", 1);

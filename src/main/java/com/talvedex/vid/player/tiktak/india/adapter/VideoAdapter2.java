@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewHolder> {
 
-    LoadingDialog adManager;
+    LoadingDialog loadingDialog;
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<File> videoFiles;
@@ -58,7 +58,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
-        adManager = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         File file = videoFiles.get(position);
 
         // Show play icon only if it's a video
@@ -102,7 +102,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
     private void onPlayClicked(File file, View view) {
         // The dialog stays up through any delayed retries and is dismissed only on a branch that
         // plays or opens the file.
-        adManager.showDialog();
+        loadingDialog.showDialog();
         playVideo(file);
     }
 
@@ -125,7 +125,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                         // thread for a click. The delay keeps the loading dialog visible before
                         // the player opens.
                         new Handler().postDelayed(() -> {
-                            adManager.dismissDialog();
+                            loadingDialog.dismissDialog();
                             // The authority must match the FileProvider declared for the app, or
                             // getUriForFile throws.
                             Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
@@ -149,7 +149,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                     if (InterstitialAdManager.admobInterstitial.isLoaded()) {
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
-                            adManager.dismissDialog();
+                            loadingDialog.dismissDialog();
                             Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setDataAndType(videoUri, "video/*");
@@ -166,7 +166,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                     if (MediationInterstitial.isLoaded()) {
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(() -> {
-                            adManager.dismissDialog();
+                            loadingDialog.dismissDialog();
                             Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setDataAndType(videoUri, "video/*");
@@ -180,7 +180,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                         return;
                     }
                 } else {
-                    adManager.dismissDialog();
+                    loadingDialog.dismissDialog();
                     openVideoExternally(file);
                     return;
                 }
@@ -188,10 +188,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoViewH
                 // Plays that skip the ad advance the counter toward the interval.
                 Splash_Screen.interstitialCounter++;
             }
-            adManager.dismissDialog();
+            loadingDialog.dismissDialog();
             openVideoExternally(file);
         } else {
-            adManager.dismissDialog();
+            loadingDialog.dismissDialog();
             Uri videoUri = FileProvider.getUriForFile(context, "com.talvedex.vid.player.provider", file.getAbsoluteFile());
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(videoUri, "video/*");

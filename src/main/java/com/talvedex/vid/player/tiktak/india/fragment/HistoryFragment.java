@@ -42,12 +42,12 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
     private VideoAdapter2 adapter;
     private File files[];
     ArrayList<File> mediaFiles;
-    LoadingDialog adManager;
+    LoadingDialog loadingDialog;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_history, container, false);
 
-        adManager = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         bindViews(rootView);
         initialize();
         return rootView;
@@ -138,7 +138,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                adManager.dismissDialog();
+                                loadingDialog.dismissDialog();
 
                                 Intent intent = new Intent(getActivity(), FullViewActivity.class);
                                 // The position indexes this filtered, sorted list, which is passed
@@ -164,7 +164,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                         } else {
                             // The count stays at the interval here, so the next tap tries for an
                             // ad again.
-                            adManager.dismissDialog();
+                            loadingDialog.dismissDialog();
                             openFullViewWithTab(position);
                         }
                     }
@@ -174,7 +174,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                adManager.dismissDialog();
+                                loadingDialog.dismissDialog();
                                 Intent intent = new Intent(getActivity(), FullViewActivity.class);
                                 intent.putExtra("ImageDataFile", mediaFiles);
                                 intent.putExtra("isStatus", 1);
@@ -192,7 +192,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                                 }
                             }, 1000);
                         } else {
-                            adManager.dismissDialog();
+                            loadingDialog.dismissDialog();
                             openFullViewWithTab(position);
                         }
                     }
@@ -201,7 +201,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                         Splash_Screen.interstitialCounter = 1;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                adManager.dismissDialog();
+                                loadingDialog.dismissDialog();
                                 Intent intent = new Intent(getActivity(), FullViewActivity.class);
                                 intent.putExtra("ImageDataFile", mediaFiles);
                                 intent.putExtra("isStatus", 1);
@@ -219,22 +219,22 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
                                 }
                             }, 1000);
                         } else {
-                            adManager.dismissDialog();
+                            loadingDialog.dismissDialog();
                             openFullViewWithTab(position);
                         }
                     }
                 } else {
-                    adManager.dismissDialog();
+                    loadingDialog.dismissDialog();
                     openFullViewWithTab(position);
                 }
             } else {
                 Splash_Screen.interstitialCounter += 1;
-                adManager.dismissDialog();
+                loadingDialog.dismissDialog();
                 openFullViewWithTab(position);
             }
         } else {
             // With ads off, the viewer opens without the custom tab.
-            adManager.dismissDialog();
+            loadingDialog.dismissDialog();
             Intent intent = new Intent(getActivity(), FullViewActivity.class);
             intent.putExtra("ImageDataFile", mediaFiles);
             intent.putExtra("isStatus", 1);
@@ -269,7 +269,7 @@ public class HistoryFragment extends Fragment implements  VideoAdapter2.OnVideoC
     @Override
     public void onVideoClick(int position, File file) {
         // The dialog is shown before the ad logic runs; openFileWithAd owns dismissing it.
-        adManager.showDialog();
+        loadingDialog.showDialog();
         openFileWithAd(position);
     }
 }
