@@ -406,7 +406,7 @@ public class Tiktok_Videos extends AppCompatActivity implements Player.EventList
         dataSourceFactory = new CacheDataSourceFactory(mediaCache,
                 new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory(Util.getUserAgent(activity, "BubbleTok")), CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
-        PlayerView playerView = (PlayerView) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.player_view);
+        PlayerView playerView = layoutManager.findViewByPosition(currentPosition).findViewById(R.id.player_view);
 
         MediaPlayer mp = new MediaPlayer();
         try {
