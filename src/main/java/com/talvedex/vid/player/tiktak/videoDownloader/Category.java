@@ -121,8 +121,7 @@ public class Category extends AppCompatActivity {
             // Example with an interval of 3 and a count of 1: clicks one and two open directly and
             // raise the count to 3. Click three takes the ad branch and resets the count to 1. The
             // count is static, so it carries across screens.
-            int finalCountFb = Splash_Screen.adConfig.getCounter();
-            if (finalCountFb != Splash_Screen.interstitialCounter) {
+            if (Splash_Screen.adConfig.getCounter() != Splash_Screen.interstitialCounter) {
 
                 ++Splash_Screen.interstitialCounter;
                 adTracker.dismissDialog();

@@ -323,7 +323,7 @@ public class Josh_downloader extends AppCompatActivity {
     /**
      * Saves to <external storage>/<app_name>/Videos/<yyyyMMdd_HHmmss>.mp4 and returns the ready
      * message, or null when the save fails. Two downloads in the same second get the same name,
-     * and the later one overwrites the earlier. nameVid goes only into an unused message.
+     * and the later one overwrites the earlier. nameVid is not used.
      */
     public String downloadVideo(String urlVid, String nameVid) {
 

@@ -129,7 +129,7 @@ public class Takatak_downloader extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (Splash_Screen.adsEnabled) {
-            if (Splash_Screen.adConfig.getAdType().equals("facebook") || (Splash_Screen.adConfig.getAdType().equals(""))) {
+            if (Splash_Screen.adConfig.getAdType().equals("facebook") || Splash_Screen.adConfig.getAdType().equals("")) {
                 com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, Splash_Screen.adConfig.getFbBanner(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 RelativeLayout bannerContainer = findViewById(R.id.banner_container);
                 bannerContainer.addView(bannerView);
